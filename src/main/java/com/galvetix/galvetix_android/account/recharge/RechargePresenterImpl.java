@@ -1,0 +1,96 @@
+package com.galvetix.galvetix_android.account.recharge;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
+import com.pingplusplus.android.Pingpp;
+import com.galvetix.galvetix_android.account.recharge.model.IntervalBonus;
+import com.galvetix.galvetix_android.account.recharge.model.SpecificBonus;
+import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
+import com.galvetix.galvetix_android.app.http.ServiceRest;
+import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RechargePresenterImpl extends BasePresenterImpl implements RechargePresenter {
+
+    private List<SpecificBonus> specificBonuses;
+    private List<IntervalBonus> intervalBonuses;
+    RechargeView rechargeView;
+
+    public RechargePresenterImpl(RechargeView rechargeView) {
+        Logger.a(RechargePresenterImpl.class.getSimpleName());
+        this.rechargeView = rechargeView;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void charge(String channel, int amount) {
+        Subscription subscription = ServiceRest
+                .getInstance(rechargeView.getContext().getApplicationContext())
+                .getStudentApi()
+                .charge(channel, amount)
+                .a(AndroidSchedulers.a())
+                .d(Schedulers.e())
+                .b(new Subscriber<JsonObject>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(rechargeView, e);
+                    }
+
+                    @Override
+                    public void onNext(JsonObject object) {
+                        if(object.get("status").getAsInt() == 0){
+                            String chargePingxx = object.getAsJsonObject("data").getAsJsonObject("charge").toString();
+                            Pingpp.a((RechargeActivity)rechargeView.getContext(), chargePingxx);
+                        }
+                    }
+                });
+        mSubscription.a(subscription);
+    }
+
+    @Override
+    public void getBonus() {
+        Subscription subscription = ServiceRest
+                .getInstance(rechargeView.getContext().getApplicationContext())
+                .getStudentApi()
+                .bonuses()
+                .a(AndroidSchedulers.a())
+                .d(Schedulers.e())
+                .b(new Subscriber<BonusResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(rechargeView, e);
+                    }
+
+                    @Override
+                    public void onNext(BonusResponse searchSchedulerResponse) {
+                        if (searchSchedulerResponse.getStatus() == 0) {
+                            specificBonuses = searchSchedulerResponse.getData().getSpecificBonuses();
+                            intervalBonuses = searchSchedulerResponse.getData().getIntervalBonuses();
+                            rechargeView.notifyData(intervalBonuses, specificBonuses);
+                        } else {
+                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, searchSchedulerResponse);
+                        }
+                    }
+                });
+        mSubscription.a(subscription);
+    }
+}

@@ -1,0 +1,12 @@
+package com.galvetix.galvetix_android.base;
+
+import android.view.View;
+
+public class ClickHandler {
+    /**
+     * The base version ignores the click, so subclasses override it to act.
+     */
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvetix.galvetix_android.lesson.im.chat.ui;
+
+import com.galvetix.galvetix_android.base.view.LoadingView;
+import com.galvetix.galvetix_android.lesson.im.chat.model.ChatMsgData;
+
+import java.util.List;
+
+/**
+ * Callbacks the chat screen implements; loading state comes from LoadingView.
+ */
+public interface ChatListView extends LoadingView {
+
+    void notifyHistoryMsgList(List<ChatMsgData> list,int position);
+
+    void notifyMsgInsert(List<ChatMsgData> list);
+
+    void noMoreMessage();
+
+}

@@ -1,0 +1,24 @@
+package com.pgyersdk.tasks;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that calls a.a with two fields of the given c.
+ */
+class e implements DialogInterface.OnClickListener {
+
+    final c a_4;
+
+    e(c outer) {
+        this.a_4 = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // Any exception from the call is dropped, so the click never fails.
+            a.a(this.a_4.g, this.a_4.f_4);
+        } catch (Exception exception) {
+        }
+    }
+}
