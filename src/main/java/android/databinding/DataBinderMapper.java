@@ -71,6 +71,8 @@ import com.galvetix.galvetix_android.databinding.ItemTutorListBinding;
  */
 class DataBinderMapper {
   static final int bindingVersion = 19;
+  /** Read by ViewDataBinding's static initializer: the app's minimum SDK. */
+  static final int TARGET_MIN_SDK = 21;
 
   /**
    * Holding the keys in a nested class means the array is built only when this class is first
@@ -264,7 +266,7 @@ class DataBinderMapper {
    * Returns null for every layoutId and both arguments. Callers that bind a layout from several
    * root views get no binding from this mapper and must handle null.
    */
-  ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] view,
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
       int layoutId) {
     return null;
   }

@@ -226,8 +226,8 @@ public class ItemTutorListBinding extends ViewDataBinding {
                     dirtyFlags |= 0x100L;
                 }
             }
-            statusDrawable = online ? DynamicUtil.c(tutorStatusIv, R.drawable.ic_tutor_state_online)
-                    : DynamicUtil.c(tutorStatusIv, R.drawable.ic_tutor_state_busy);
+            statusDrawable = online ? DynamicUtil.getDrawableFromResource(tutorStatusIv, R.drawable.ic_tutor_state_online)
+                    : DynamicUtil.getDrawableFromResource(tutorStatusIv, R.drawable.ic_tutor_state_busy);
         } else {
             statusDrawable = null;
         }
@@ -235,7 +235,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
         // 0x31 mask is never applied, because the setter below checks the same mask.
         if ((dirtyFlags & 0x31L) != 0) {
             if (statusHidden) {
-                statusDrawable = DynamicUtil.c(tutorStatusIv, R.drawable.dw_et_transparent_bg);
+                statusDrawable = DynamicUtil.getDrawableFromResource(tutorStatusIv, R.drawable.dw_et_transparent_bg);
             }
         } else {
             statusDrawable = null;

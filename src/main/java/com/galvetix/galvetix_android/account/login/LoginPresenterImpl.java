@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.Student;
-import com.galvetix.galvetix_android.account.profile.editinfo.EditInfomActivity;
+import com.galvetix.galvetix_android.account.profile.editinfo.EditInfoActivity;
 import com.galvetix.galvetix_android.app.common.AccountUtil;
 import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.CountryCodeList;
@@ -27,7 +27,7 @@ import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
 import com.galvetix.galvetix_android.event.UpdateUserProfileEvent;
 import com.galvetix.galvetix_android.service.BaseResponse;
-import com.galvetix.galvetix_android.service.LoginResponse;
+import com.galvetix.galvetix_android.account.login.http.LoginResponse;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresenter {
     private final static String TAG = LoginPresenterImpl.class.getSimpleName();
     /**
-     * Request code for EditInfomActivity; the view's result handling must match this value.
+     * Request code for EditInfoActivity; the view's result handling must match this value.
      */
     public static final int REQUEST_CODE_COMPLETE_INFO = 0x0391;
     private LoginView loginView;
@@ -132,13 +132,13 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                                 }
                             });
                             // Complete profile: finish with OK. Incomplete: leave this screen open
-                            // and wait for the EditInfomActivity result.
+                            // and wait for the EditInfoActivity result.
                             if (loginResponse.getData().getStudent().isInfoCompleted()) {
                                 ((LoginActivity) loginView.getContext()).setResult(Constants.RESULT_CODE_OK);
                                 EventBus.a().d(new UpdateUserProfileEvent());
                                 loginView.finish();
                             }else {
-                                Intent intent = new Intent(loginView.getContext(), EditInfomActivity.class);
+                                Intent intent = new Intent(loginView.getContext(), EditInfoActivity.class);
                                 intent.putExtra("studentId",student.getId());
                                 loginView.startActivityForResult(intent,REQUEST_CODE_COMPLETE_INFO);
                             }

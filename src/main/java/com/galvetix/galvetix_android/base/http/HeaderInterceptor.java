@@ -2,7 +2,7 @@ package com.galvetix.galvetix_android.base.http;
 
 import android.content.Context;
 
-import com.galvetix.galvetix_android.app.AccountUtil;
+import com.galvetix.galvetix_android.app.common.AccountUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

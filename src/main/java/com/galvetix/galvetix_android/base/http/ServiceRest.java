@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galvetix.galvetix_android.R;
-import com.galvetix.galvetix_android.app.Constants;
+import com.galvetix.galvetix_android.app.common.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;

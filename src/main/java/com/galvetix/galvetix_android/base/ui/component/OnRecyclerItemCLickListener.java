@@ -1,4 +1,4 @@
-package com.galvetix.galvetix_android.base.common;
+package com.galvetix.galvetix_android.base.ui.component;
 
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;

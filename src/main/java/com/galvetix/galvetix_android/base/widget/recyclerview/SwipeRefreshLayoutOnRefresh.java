@@ -1,4 +1,4 @@
-package com.galvetix.galvetix_android.base.widget;
+package com.galvetix.galvetix_android.base.widget.recyclerview;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 

@@ -1,4 +1,4 @@
-package com.galvetix.galvetix_android.base.ui;
+package com.galvetix.galvetix_android.app.ui;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;

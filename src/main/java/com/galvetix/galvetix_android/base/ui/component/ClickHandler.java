@@ -1,4 +1,4 @@
-package com.galvetix.galvetix_android.base;
+package com.galvetix.galvetix_android.base.ui.component;
 
 import android.view.View;
 
