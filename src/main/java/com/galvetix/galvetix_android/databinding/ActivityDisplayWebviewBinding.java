@@ -96,19 +96,19 @@ public class ActivityDisplayWebviewBinding extends ViewDataBinding {
     }
 
     public static ActivityDisplayWebviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityDisplayWebviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityDisplayWebviewBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.activity_display_webview, root, attachToRoot, bindingComponent);
+        return (ActivityDisplayWebviewBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.activity_display_webview, root, attachToRoot, bindingComponent);
     }
     public static ActivityDisplayWebviewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityDisplayWebviewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.activity_display_webview, null, false), bindingComponent);
     }
     public static ActivityDisplayWebviewBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityDisplayWebviewBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag also fails this check, because equals is called on the literal.

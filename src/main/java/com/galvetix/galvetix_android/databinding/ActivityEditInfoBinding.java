@@ -135,13 +135,13 @@ public class ActivityEditInfoBinding extends ViewDataBinding {
     }
 
     public static ActivityEditInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityEditInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityEditInfoBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.activity_edit_info, root, attachToRoot, bindingComponent);
+        return (ActivityEditInfoBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.activity_edit_info, root, attachToRoot, bindingComponent);
     }
     public static ActivityEditInfoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityEditInfoBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflates with no parent and does not attach. The root's layout attributes are therefore
@@ -149,7 +149,7 @@ public class ActivityEditInfoBinding extends ViewDataBinding {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.activity_edit_info, null, false), bindingComponent);
     }
     public static ActivityEditInfoBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityEditInfoBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view that does not carry exactly this tag is rejected, and a view whose tag is null is

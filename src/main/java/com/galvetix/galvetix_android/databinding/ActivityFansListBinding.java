@@ -91,19 +91,19 @@ public class ActivityFansListBinding extends ViewDataBinding {
     }
 
     public static ActivityFansListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityFansListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityFansListBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.activity_fans_list, root, attachToRoot, bindingComponent);
+        return (ActivityFansListBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.activity_fans_list, root, attachToRoot, bindingComponent);
     }
     public static ActivityFansListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityFansListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.activity_fans_list, null, false), bindingComponent);
     }
     public static ActivityFansListBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityFansListBinding bind(View view, DataBindingComponent bindingComponent) {
         // Fails on a null tag as well as a wrong one, and the message then shows null.

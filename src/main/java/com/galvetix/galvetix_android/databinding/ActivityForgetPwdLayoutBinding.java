@@ -148,13 +148,13 @@ public class ActivityForgetPwdLayoutBinding extends ViewDataBinding {
     }
 
     public static ActivityForgetPwdLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityForgetPwdLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityForgetPwdLayoutBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.activity_forget_pwd_layout, root, attachToRoot, bindingComponent);
+        return (ActivityForgetPwdLayoutBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.activity_forget_pwd_layout, root, attachToRoot, bindingComponent);
     }
     public static ActivityForgetPwdLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityForgetPwdLayoutBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // The view is inflated detached, with a null parent, and is then checked by its tag in
@@ -162,7 +162,7 @@ public class ActivityForgetPwdLayoutBinding extends ViewDataBinding {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.activity_forget_pwd_layout, null, false), bindingComponent);
     }
     public static ActivityForgetPwdLayoutBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityForgetPwdLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any view without this exact tag, including a null tag, is refused with an exception.

@@ -113,19 +113,19 @@ public class ActivityGalleryItemDetailBinding extends ViewDataBinding {
     }
 
     public static ActivityGalleryItemDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityGalleryItemDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityGalleryItemDetailBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.activity_gallery_item_detail, root, attachToRoot, bindingComponent);
+        return (ActivityGalleryItemDetailBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.activity_gallery_item_detail, root, attachToRoot, bindingComponent);
     }
     public static ActivityGalleryItemDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityGalleryItemDetailBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.activity_gallery_item_detail, null, false), bindingComponent);
     }
     public static ActivityGalleryItemDetailBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityGalleryItemDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails this check as well, because equals is called on the literal.

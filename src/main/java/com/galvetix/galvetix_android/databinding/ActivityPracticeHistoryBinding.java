@@ -90,15 +90,15 @@ public class ActivityPracticeHistoryBinding extends ViewDataBinding {
     }
 
     public static ActivityPracticeHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPracticeHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityPracticeHistoryBinding) DataBindingUtil.a(inflater, R.layout.activity_practice_history, root, attachToRoot, bindingComponent);
+        return (ActivityPracticeHistoryBinding) DataBindingUtil.inflate(inflater, R.layout.activity_practice_history, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityPracticeHistoryBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPracticeHistoryBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -107,7 +107,7 @@ public class ActivityPracticeHistoryBinding extends ViewDataBinding {
     }
 
     public static ActivityPracticeHistoryBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPracticeHistoryBinding bind(View view, DataBindingComponent bindingComponent) {

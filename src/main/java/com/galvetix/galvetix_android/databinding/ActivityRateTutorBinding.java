@@ -151,17 +151,17 @@ public class ActivityRateTutorBinding extends ViewDataBinding {
     }
 
     public static ActivityRateTutorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityRateTutorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The result is cast to this class, so this overload assumes activity_rate_tutor resolves
         // to this binding.
-        return (ActivityRateTutorBinding) DataBindingUtil.a(inflater, R.layout.activity_rate_tutor, root, attachToRoot, bindingComponent);
+        return (ActivityRateTutorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_rate_tutor, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityRateTutorBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityRateTutorBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -171,7 +171,7 @@ public class ActivityRateTutorBinding extends ViewDataBinding {
     }
 
     public static ActivityRateTutorBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityRateTutorBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -129,7 +129,7 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
 
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater, ViewGroup root,
@@ -139,7 +139,7 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
   }
 
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater,
@@ -148,7 +148,7 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
   }
 
   public static ActivityTeacherDetailBinding bind(View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTeacherDetailBinding bind(View view,
@@ -385,20 +385,20 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
       TutorDetail.loadImage(this.atyTeacherDetailAvatar, avatar);
     }
     if ((dirtyFlags & 0x221L) != 0) {
-      CompoundButtonBindingAdapter.a(this.atyTeacherDetailButtonFollow, followed);
-      TextViewBindingAdapter.a(this.atyTeacherDetailButtonFollow, followText);
+      CompoundButtonBindingAdapter.setChecked(this.atyTeacherDetailButtonFollow, followed);
+      TextViewBindingAdapter.setText(this.atyTeacherDetailButtonFollow, followText);
     }
     if ((dirtyFlags & 0x211L) != 0) {
-      TextViewBindingAdapter.a(this.atyTeacherDetailFansTv, fansAmountText);
+      TextViewBindingAdapter.setText(this.atyTeacherDetailFansTv, fansAmountText);
     }
     if ((dirtyFlags & 0x209L) != 0) {
-      TextViewBindingAdapter.a(this.atyTeacherDetailRateTv, rateText);
+      TextViewBindingAdapter.setText(this.atyTeacherDetailRateTv, rateText);
     }
     if ((dirtyFlags & 0x205L) != 0) {
-      TextViewBindingAdapter.a(this.atyTeacherDetailTimeTv, durationText);
+      TextViewBindingAdapter.setText(this.atyTeacherDetailTimeTv, durationText);
     }
     if ((dirtyFlags & 0x3c1L) != 0) {
-      TextViewBindingAdapter.a(this.labelView, priceText);
+      TextViewBindingAdapter.setText(this.labelView, priceText);
     }
   }
   // flag mapping

@@ -45,7 +45,7 @@ public class ActivityTicMsgListBinding extends ViewDataBinding {
 
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater, ViewGroup root,
@@ -55,7 +55,7 @@ public class ActivityTicMsgListBinding extends ViewDataBinding {
   }
 
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater,
@@ -64,7 +64,7 @@ public class ActivityTicMsgListBinding extends ViewDataBinding {
   }
 
   public static ActivityTicMsgListBinding bind(View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityTicMsgListBinding bind(View view, DataBindingComponent bindingComponent) {

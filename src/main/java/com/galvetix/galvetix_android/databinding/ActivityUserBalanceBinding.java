@@ -68,7 +68,7 @@ public class ActivityUserBalanceBinding extends ViewDataBinding {
 
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater, ViewGroup root,
@@ -78,7 +78,7 @@ public class ActivityUserBalanceBinding extends ViewDataBinding {
   }
 
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater,
@@ -87,7 +87,7 @@ public class ActivityUserBalanceBinding extends ViewDataBinding {
   }
 
   public static ActivityUserBalanceBinding bind(View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityUserBalanceBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -34,7 +34,7 @@ public class ActivityVoiceCallBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // The include's binding lands in slot 1 of the bindings array, which the constructor casts
         // to ChatAudioLayoutBinding. The two indexes must stay in step.
-        sIncludes.a(0, new String[]{"chat_audio_layout"}, new int[]{1}, new int[]{R.layout.chat_audio_layout});
+        sIncludes.setIncludes(0, new String[]{"chat_audio_layout"}, new int[]{1}, new int[]{R.layout.chat_audio_layout});
         sViewsWithIds = null;
     }
 
@@ -118,17 +118,17 @@ public class ActivityVoiceCallBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVoiceCallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityVoiceCallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityVoiceCallBinding) DataBindingUtil.a(inflater, R.layout.activity_voice_call, root, attachToRoot, bindingComponent);
+        return (ActivityVoiceCallBinding) DataBindingUtil.inflate(inflater, R.layout.activity_voice_call, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityVoiceCallBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -138,7 +138,7 @@ public class ActivityVoiceCallBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVoiceCallBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -88,17 +88,17 @@ public class ActivityWriteCommentBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWriteCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityWriteCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityWriteCommentBinding) DataBindingUtil.a(inflater, R.layout.activity_write_comment, root, attachToRoot, bindingComponent);
+        return (ActivityWriteCommentBinding) DataBindingUtil.inflate(inflater, R.layout.activity_write_comment, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityWriteCommentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -110,7 +110,7 @@ public class ActivityWriteCommentBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWriteCommentBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

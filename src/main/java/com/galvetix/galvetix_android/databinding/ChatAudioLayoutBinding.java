@@ -110,17 +110,17 @@ public class ChatAudioLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ChatAudioLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ChatAudioLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ChatAudioLayoutBinding) DataBindingUtil.a(inflater, R.layout.chat_audio_layout, root, attachToRoot, bindingComponent);
+        return (ChatAudioLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.chat_audio_layout, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ChatAudioLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -131,7 +131,7 @@ public class ChatAudioLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ChatAudioLayoutBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

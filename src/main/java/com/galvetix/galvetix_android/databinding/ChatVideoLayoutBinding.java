@@ -111,17 +111,17 @@ public class ChatVideoLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ChatVideoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ChatVideoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ChatVideoLayoutBinding) DataBindingUtil.a(inflater, R.layout.chat_video_layout, root, attachToRoot, bindingComponent);
+        return (ChatVideoLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.chat_video_layout, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ChatVideoLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public class ChatVideoLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ChatVideoLayoutBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

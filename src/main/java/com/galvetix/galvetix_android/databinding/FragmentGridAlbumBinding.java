@@ -89,17 +89,17 @@ public class FragmentGridAlbumBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentGridAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentGridAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentGridAlbumBinding) DataBindingUtil.a(inflater, R.layout.fragment_grid_album, root, attachToRoot, bindingComponent);
+        return (FragmentGridAlbumBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_grid_album, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentGridAlbumBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -110,7 +110,7 @@ public class FragmentGridAlbumBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentGridAlbumBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

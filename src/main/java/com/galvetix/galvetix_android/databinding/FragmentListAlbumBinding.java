@@ -88,17 +88,17 @@ public class FragmentListAlbumBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentListAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentListAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentListAlbumBinding) DataBindingUtil.a(inflater, R.layout.fragment_list_album, root, attachToRoot, bindingComponent);
+        return (FragmentListAlbumBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_list_album, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentListAlbumBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -109,7 +109,7 @@ public class FragmentListAlbumBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentListAlbumBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -120,15 +120,15 @@ public class FragmentLoginByAccountBinding extends ViewDataBinding {
     }
 
     public static FragmentLoginByAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentLoginByAccountBinding) DataBindingUtil.a(inflater, R.layout.fragment_login_by_account, root, attachToRoot, bindingComponent);
+        return (FragmentLoginByAccountBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_by_account, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentLoginByAccountBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByAccountBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -138,7 +138,7 @@ public class FragmentLoginByAccountBinding extends ViewDataBinding {
     }
 
     public static FragmentLoginByAccountBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByAccountBinding bind(View view, DataBindingComponent bindingComponent) {

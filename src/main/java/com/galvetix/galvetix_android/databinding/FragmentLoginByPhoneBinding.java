@@ -115,15 +115,15 @@ public class FragmentLoginByPhoneBinding extends ViewDataBinding {
     }
 
     public static FragmentLoginByPhoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByPhoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentLoginByPhoneBinding) DataBindingUtil.a(inflater, R.layout.fragment_login_by_phone, root, attachToRoot, bindingComponent);
+        return (FragmentLoginByPhoneBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_by_phone, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentLoginByPhoneBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByPhoneBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -133,7 +133,7 @@ public class FragmentLoginByPhoneBinding extends ViewDataBinding {
     }
 
     public static FragmentLoginByPhoneBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentLoginByPhoneBinding bind(View view, DataBindingComponent bindingComponent) {

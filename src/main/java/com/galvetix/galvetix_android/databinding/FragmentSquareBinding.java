@@ -80,15 +80,15 @@ public class FragmentSquareBinding extends ViewDataBinding {
     }
 
     public static FragmentSquareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentSquareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentSquareBinding) DataBindingUtil.a(inflater, R.layout.fragment_square, root, attachToRoot, bindingComponent);
+        return (FragmentSquareBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_square, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentSquareBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentSquareBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -97,7 +97,7 @@ public class FragmentSquareBinding extends ViewDataBinding {
     }
 
     public static FragmentSquareBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentSquareBinding bind(View view, DataBindingComponent bindingComponent) {

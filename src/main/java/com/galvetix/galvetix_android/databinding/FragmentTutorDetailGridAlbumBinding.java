@@ -79,15 +79,15 @@ public class FragmentTutorDetailGridAlbumBinding extends ViewDataBinding {
     }
 
     public static FragmentTutorDetailGridAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentTutorDetailGridAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentTutorDetailGridAlbumBinding) DataBindingUtil.a(inflater, R.layout.fragment_tutor_detail_grid_album, root, attachToRoot, bindingComponent);
+        return (FragmentTutorDetailGridAlbumBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tutor_detail_grid_album, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentTutorDetailGridAlbumBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentTutorDetailGridAlbumBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -96,7 +96,7 @@ public class FragmentTutorDetailGridAlbumBinding extends ViewDataBinding {
     }
 
     public static FragmentTutorDetailGridAlbumBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentTutorDetailGridAlbumBinding bind(View view, DataBindingComponent bindingComponent) {

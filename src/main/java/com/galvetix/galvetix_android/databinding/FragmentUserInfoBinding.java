@@ -129,15 +129,15 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
     }
 
     public static FragmentUserInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentUserInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentUserInfoBinding) DataBindingUtil.a(inflater, R.layout.fragment_user_info, root, attachToRoot, bindingComponent);
+        return (FragmentUserInfoBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_user_info, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentUserInfoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentUserInfoBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -145,7 +145,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
     }
 
     public static FragmentUserInfoBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentUserInfoBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -315,26 +315,26 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
 
 
         if ((dirtyFlags & 0xa1L) != 0) {
-            TextViewBindingAdapter.a(this.accountBalanceNumTv, balanceString);
+            TextViewBindingAdapter.setText(this.accountBalanceNumTv, balanceString);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            TextViewBindingAdapter.a(this.atyTeacherDetailFansTv, followingAmountString);
+            TextViewBindingAdapter.setText(this.atyTeacherDetailFansTv, followingAmountString);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            TextViewBindingAdapter.a(this.atyTeacherDetailRateTv, practiceTimesString);
+            TextViewBindingAdapter.setText(this.atyTeacherDetailRateTv, practiceTimesString);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextViewBindingAdapter.a(this.atyTeacherDetailTimeTv, durationString);
+            TextViewBindingAdapter.setText(this.atyTeacherDetailTimeTv, durationString);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindingAdapter.a(this.schduleTimeTv, appointmentAmountString);
+            TextViewBindingAdapter.setText(this.schduleTimeTv, appointmentAmountString);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             // Receives a null url when there is no student.
             Student.loadUserImage(this.userAvatar, studentAvatar);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            TextViewBindingAdapter.a(this.userName, studentNickname);
+            TextViewBindingAdapter.setText(this.userName, studentNickname);
         }
     }
 }

@@ -82,15 +82,15 @@ public class HeaderGalleryItemDetailBinding extends ViewDataBinding {
     }
 
     public static HeaderGalleryItemDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static HeaderGalleryItemDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (HeaderGalleryItemDetailBinding) DataBindingUtil.a(inflater, R.layout.header_gallery_item_detail, root, attachToRoot, bindingComponent);
+        return (HeaderGalleryItemDetailBinding) DataBindingUtil.inflate(inflater, R.layout.header_gallery_item_detail, root, attachToRoot, bindingComponent);
     }
 
     public static HeaderGalleryItemDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static HeaderGalleryItemDetailBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -98,7 +98,7 @@ public class HeaderGalleryItemDetailBinding extends ViewDataBinding {
     }
 
     public static HeaderGalleryItemDetailBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static HeaderGalleryItemDetailBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -255,10 +255,10 @@ public class HeaderGalleryItemDetailBinding extends ViewDataBinding {
             GalleryDetailAdapter.bindFavouriteString(this.likeTextList, tweetFavorite);
             this.likeTextList.setVisibility(favorCountGreaterThanVISIBLEGONE);
             BitmapUtils.loadGalleryDetailImage(this.listItemImage, galleryUrl);
-            TextViewBindingAdapter.a(this.mboundView2, galleryItemTutorName);
+            TextViewBindingAdapter.setText(this.mboundView2, galleryItemTutorName);
             // The visibility and the text are both driven by the same tweet text.
             this.mboundView4.setVisibility(tweetTextIsEmptyGoneVISIBLE);
-            TextViewBindingAdapter.a(this.mboundView4, tweetTweetText);
+            TextViewBindingAdapter.setText(this.mboundView4, tweetTweetText);
             // Receives 0 when there is no tweet.
             TimeUtils.castYearMonthDayHourMinuteByUnixtime(this.textTime, tweetCreated);
         }

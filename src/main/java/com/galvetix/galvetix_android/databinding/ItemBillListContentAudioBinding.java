@@ -66,15 +66,15 @@ public class ItemBillListContentAudioBinding extends ViewDataBinding {
     }
 
     public static ItemBillListContentAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemBillListContentAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemBillListContentAudioBinding) DataBindingUtil.a(inflater, R.layout.item_bill_list_content_audio, root, attachToRoot, bindingComponent);
+        return (ItemBillListContentAudioBinding) DataBindingUtil.inflate(inflater, R.layout.item_bill_list_content_audio, root, attachToRoot, bindingComponent);
     }
 
     public static ItemBillListContentAudioBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemBillListContentAudioBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -82,7 +82,7 @@ public class ItemBillListContentAudioBinding extends ViewDataBinding {
     }
 
     public static ItemBillListContentAudioBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemBillListContentAudioBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -104,15 +104,15 @@ public class ItemChatMsgImgRightBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemChatMsgImgRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgImgRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemChatMsgImgRightBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_chat_msg_img_right, root, attachToRoot, bindingComponent);
+        return (ItemChatMsgImgRightBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_chat_msg_img_right, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemChatMsgImgRightBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgImgRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -120,7 +120,7 @@ public class ItemChatMsgImgRightBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemChatMsgImgRightBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgImgRightBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

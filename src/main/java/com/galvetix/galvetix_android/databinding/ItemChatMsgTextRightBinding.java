@@ -104,15 +104,15 @@ public class ItemChatMsgTextRightBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemChatMsgTextRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgTextRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemChatMsgTextRightBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_chat_msg_text_right, root, attachToRoot, bindingComponent);
+        return (ItemChatMsgTextRightBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_chat_msg_text_right, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemChatMsgTextRightBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgTextRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -120,7 +120,7 @@ public class ItemChatMsgTextRightBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemChatMsgTextRightBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemChatMsgTextRightBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

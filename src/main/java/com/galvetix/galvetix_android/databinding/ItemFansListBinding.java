@@ -174,7 +174,7 @@ public class ItemFansListBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.a(this.stuName, tutorName);
+            TextViewBindingAdapter.setText(this.stuName, tutorName);
         }
     }
     // dirty flag
@@ -182,15 +182,15 @@ public class ItemFansListBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemFansListBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemFansListBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFansListBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_fans_list, root, attachToRoot, bindingComponent);
+        return (ItemFansListBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_fans_list, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFansListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemFansListBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -198,7 +198,7 @@ public class ItemFansListBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFansListBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemFansListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -80,15 +80,15 @@ public class ItemGridAlbumHeaderBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemGridAlbumHeaderBannerBinding)DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_grid_album_header_banner, root, attachToRoot, bindingComponent);
+        return (ItemGridAlbumHeaderBannerBinding)DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_grid_album_header_banner, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -96,7 +96,7 @@ public class ItemGridAlbumHeaderBannerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemGridAlbumHeaderBannerBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -110,19 +110,19 @@ public class ItemGridGalleryBinding extends android.databinding.ViewDataBinding 
     }
 
     public static ItemGridGalleryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemGridGalleryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemGridGalleryBinding) android.databinding.DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_grid_gallery, root, attachToRoot, bindingComponent);
+        return (ItemGridGalleryBinding) android.databinding.DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_grid_gallery, root, attachToRoot, bindingComponent);
     }
     public static ItemGridGalleryBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemGridGalleryBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.item_grid_gallery, null, false), bindingComponent);
     }
     public static ItemGridGalleryBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemGridGalleryBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout's tag is accepted. Any other or untagged view

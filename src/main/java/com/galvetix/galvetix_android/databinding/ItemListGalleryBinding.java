@@ -320,31 +320,31 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
             this.likeTextList.setVisibility(favoriteFavorCountFavoriteBooleanViewVISIBLEViewGONE);
             com.galvetix.galvetix_android.tutor.tutordetail.TutorDetail.loadImage(this.listItemCoach, tutorAvatar);
             com.galvetix.galvetix_android.app.common.BitmapUtils.loadListGalleryImage(this.listItemImage, webUrl);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView2, tutorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, tutorName);
             // The tweet text is GONE when tweet_text is null or empty, as decided by
             // TextUtils.isEmpty.
             this.mboundView4.setVisibility(textUtilsIsEmptyTweetViewGoneViewVisibleBooleanViewVISIBLEViewGONE);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView4, tweetTweetText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textShowAllComment, commentCountTool);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, tweetTweetText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textShowAllComment, commentCountTool);
             // tweetCreated is 0 when tweet is null and is passed through unchanged.
             com.galvetix.galvetix_android.app.common.TimeUtils.castYearMonthDayHourMinuteByUnixtime(this.textTime, tweetCreated);
         }
     }
 
     public static ItemListGalleryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemListGalleryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemListGalleryBinding) android.databinding.DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_list_gallery, root, attachToRoot, bindingComponent);
+        return (ItemListGalleryBinding) android.databinding.DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_list_gallery, root, attachToRoot, bindingComponent);
     }
     public static ItemListGalleryBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemListGalleryBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.item_list_gallery, null, false), bindingComponent);
     }
     public static ItemListGalleryBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemListGalleryBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout's tag is accepted; any other view throws.

@@ -92,19 +92,19 @@ public class ItemPracticeHistoryBinding extends android.databinding.ViewDataBind
     }
 
     public static ItemPracticeHistoryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemPracticeHistoryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemPracticeHistoryBinding) android.databinding.DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_practice_history, root, attachToRoot, bindingComponent);
+        return (ItemPracticeHistoryBinding) android.databinding.DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_practice_history, root, attachToRoot, bindingComponent);
     }
     public static ItemPracticeHistoryBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemPracticeHistoryBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.item_practice_history, null, false), bindingComponent);
     }
     public static ItemPracticeHistoryBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemPracticeHistoryBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout's tag is accepted; any other view throws.

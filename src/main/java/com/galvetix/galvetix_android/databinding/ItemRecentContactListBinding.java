@@ -87,19 +87,19 @@ public class ItemRecentContactListBinding extends android.databinding.ViewDataBi
     }
 
     public static ItemRecentContactListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemRecentContactListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemRecentContactListBinding) android.databinding.DataBindingUtil.a(inflater, com.galvetix.galvetix_android.R.layout.item_recent_contact_list, root, attachToRoot, bindingComponent);
+        return (ItemRecentContactListBinding) android.databinding.DataBindingUtil.inflate(inflater, com.galvetix.galvetix_android.R.layout.item_recent_contact_list, root, attachToRoot, bindingComponent);
     }
     public static ItemRecentContactListBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemRecentContactListBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.galvetix.galvetix_android.R.layout.item_recent_contact_list, null, false), bindingComponent);
     }
     public static ItemRecentContactListBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemRecentContactListBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout's tag is accepted; any other view throws.

@@ -93,15 +93,15 @@ public class ItemTicMsgBinding extends ViewDataBinding {
     }
 
     public static ItemTicMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTicMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemTicMsgBinding) DataBindingUtil.a(inflater, R.layout.item_tic_msg, root, attachToRoot, bindingComponent);
+        return (ItemTicMsgBinding) DataBindingUtil.inflate(inflater, R.layout.item_tic_msg, root, attachToRoot, bindingComponent);
     }
 
     public static ItemTicMsgBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTicMsgBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -110,7 +110,7 @@ public class ItemTicMsgBinding extends ViewDataBinding {
     }
 
     public static ItemTicMsgBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTicMsgBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -129,15 +129,15 @@ public class ItemTutorGridFilterBinding extends ViewDataBinding {
     }
 
     public static ItemTutorGridFilterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorGridFilterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemTutorGridFilterBinding) DataBindingUtil.a(inflater, R.layout.item_tutor_grid_filter, root, attachToRoot, bindingComponent);
+        return (ItemTutorGridFilterBinding) DataBindingUtil.inflate(inflater, R.layout.item_tutor_grid_filter, root, attachToRoot, bindingComponent);
     }
 
     public static ItemTutorGridFilterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorGridFilterBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -147,7 +147,7 @@ public class ItemTutorGridFilterBinding extends ViewDataBinding {
     }
 
     public static ItemTutorGridFilterBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorGridFilterBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -248,23 +248,23 @@ public class ItemTutorListBinding extends ViewDataBinding {
             CountryImageLoader.loadUserImage(tutorCountryIv, countryFlagUrl);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextViewBindingAdapter.a(tutorName, name);
+            TextViewBindingAdapter.setText(tutorName, name);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ImageViewBindingAdapter.a(tutorStatusIv, statusDrawable);
+            ImageViewBindingAdapter.setImageDrawable(tutorStatusIv, statusDrawable);
         }
     }
 
     public static ItemTutorListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemTutorListBinding) DataBindingUtil.a(inflater, R.layout.item_tutor_list, root, attachToRoot, bindingComponent);
+        return (ItemTutorListBinding) DataBindingUtil.inflate(inflater, R.layout.item_tutor_list, root, attachToRoot, bindingComponent);
     }
 
     public static ItemTutorListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -272,7 +272,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
     }
 
     public static ItemTutorListBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTutorListBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -76,7 +76,7 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
         AVChatManager.getInstance().observeAVChatState(videoStateObserver, true);
 
         chatAudioView.setVisibility(View.VISIBLE);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Shows whatever SessionHelper holds at this point; parseSource refreshes it after storing
         // new call data.
         updateTutorView();
@@ -122,7 +122,7 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
 
     @Override
     public void setContentDataView(int layoutId) {
-        mBinding = DataBindingUtil.a(this, layoutId);
+        mBinding = DataBindingUtil.setContentView(this, layoutId);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
     }
 
     private void stopSession() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         isConnected = false;
     }
@@ -279,14 +279,14 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
             @Override
             public void run() {
                 if (!videoStateObserver.isChatEstablished()) {
-                    EventBus.a().d(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE));
+                    EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE));
                 }
             }
         }, CHECK_STATUS_DELAY);
     }
 
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void chatStatusChanged(VideoStatusEvent event) {
         // VIDEO_FINISHED is ignored on this screen.
         switch (event.getVideoStatus()) {
@@ -299,7 +299,7 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
         }
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void sessionStatusChange(SessionStatusEvent event) {
         // STATUS_UPDATE and STATUS_CHAT_ESTABLELISHED match no case and are ignored here.
         switch (event.getStatus()) {

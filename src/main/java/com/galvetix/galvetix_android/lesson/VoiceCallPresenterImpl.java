@@ -97,8 +97,8 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
     @Override
     public void getCurrentCallInfo() {
         Subscription subscription = ServiceRest.getInstance(voiceCallView.getContext()).getStudentApi().getCurrentCall()
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15L, TimeUnit.SECONDS)
                 .b(new Subscriber<CurrentCallResponse>() {
                     @Override
@@ -129,7 +129,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
                             currentCallData.setCreated(createdTimeStamp);
                             // The established event goes out before the view switches to the
                             // talking layout.
-                            EventBus.a().d(new SessionStatusEvent(SessionStatusEvent.STATUS_CHAT_ESTABLELISHED));
+                            EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CHAT_ESTABLELISHED));
                             voiceCallView.updateSessionView(VoiceCallActivity.SESSION_STATUS_TALKING);
                         } else {
                             // A non-zero status goes to the shared response handler, and the view
@@ -265,7 +265,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
     public void closeSessions(int exitCode) {
 
         showQuitToast(exitCode);
-        EventBus.a().d(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE, exitCode));
+        EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE, exitCode));
     }
 
     @Override

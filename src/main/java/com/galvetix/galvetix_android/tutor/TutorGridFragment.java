@@ -96,7 +96,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mPresenter = new TutorListPresenterImpl(this);
 
@@ -128,7 +128,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.a(inflater, R.layout.fragment_tutor_grid, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_tutor_grid, container, false);
         return mBinding.getRoot();
 
     }
@@ -191,10 +191,10 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshTheDataForDataChanged(FilterTabClickEvent event) {
         // The dialog is built on the first filter tap and then reused, so selections stay between
         // openings.
@@ -204,14 +204,14 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
         dialog.show();
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateUserProfile(UpdateUserProfileEvent event) {
         // Reloads the current page without changing loadState. The response is used only if a
         // refresh or load-more is pending.
         getDatas(currentPage);
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void exitApp(ExitAppEvent event) {
         getActivity().finish();
     }
@@ -223,7 +223,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
             tag.setSortKey(getResources().getString(tag.getTagResId()).length());
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tutor_grid_filter, null, false);
-        ItemTutorGridFilterBinding itemTutorGridFilterBinding = DataBindingUtil.a(view);
+        ItemTutorGridFilterBinding itemTutorGridFilterBinding = DataBindingUtil.bind(view);
         itemTutorGridFilterBinding.setClickHandler(new ClickHandler());
         dialog = new AlertDialog.Builder(getContext()).setView(view).setTitle(R.string.tutor_filter).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
         Subscription subscription = ServiceRest.getInstance(mView.getContext().getApplicationContext())
                 .getStudentApi()
                 .appointmentList()
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<AppointmentResponse>() {
                     @Override
                     public void onCompleted() {
@@ -57,7 +57,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                             ArrayList<AppointmentData> originalData = appointmentResponse.getData().getAppointments();
                             List<AppointmentData> datas = initAppointmentDatas(originalData);
                             // Every successful list load also posts UpdateUserProfileEvent.
-                            EventBus.a().d(new UpdateUserProfileEvent());
+                            EventBus.getDefault().post(new UpdateUserProfileEvent());
                             mView.notifyListData(datas);
                         }else{
                             ResponseCodeHelper.dealWithUnUsualResponse(mView, appointmentResponse);
@@ -75,8 +75,8 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
         Subscription subscription = ServiceRest.getInstance(mView.getContext())
                 .getStudentApi()
                 .cancelAppointment(tutorId, schedule)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<CancelAppointmentResponse>() {
                     @Override
                     public void onCompleted() {
@@ -98,7 +98,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                             }else {
                                 mView.showSnackbarMessage(getString(mView, R.string.guarantee_money_has_send_return));
                             }
-                            EventBus.a().d(new UpdateUserProfileEvent());
+                            EventBus.getDefault().post(new UpdateUserProfileEvent());
                         } else {
                             // A non-zero status shows only a failure message.
                             mView.showSnackbarMessage(getString(mView, R.string.cancel_appointment_failed));

@@ -52,7 +52,7 @@ public class UserBalanceAvtivity extends SecondActivity implements UserBalanceVi
     @Override
     public void setContentDataView(int layoutId) {
         // This creates mBinding, which onCreated and initView both read.
-        mBinding = DataBindingUtil.a(this, layoutId);
+        mBinding = DataBindingUtil.setContentView(this, layoutId);
     }
 
     @Override

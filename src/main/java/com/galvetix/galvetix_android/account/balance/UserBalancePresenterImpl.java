@@ -30,8 +30,8 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
         mView.showLoading(null, getString(mView, R.string.loading));
         // Times out after 15 seconds. A timeout ends up in onError like any other failure.
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext()).getStudentApi().getBills()
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15, TimeUnit.SECONDS)
                 .b(new Subscriber<BillListResponse>() {
                     @Override

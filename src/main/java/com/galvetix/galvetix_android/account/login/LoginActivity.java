@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void setContentDataView(int mLayoutId) {
-        mBinding = DataBindingUtil.a(this, mLayoutId);
+        mBinding = DataBindingUtil.setContentView(this, mLayoutId);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back creates an ExitAppEvent for the EventBus. The key is not consumed here; the
             // default handling still runs.
-            EventBus.a().d(new ExitAppEvent());
+            EventBus.getDefault().post(new ExitAppEvent());
         }
 
         return super.onKeyDown(keyCode, event);

@@ -96,8 +96,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         loginView.setInputEnable(false);
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getStudentApi()
                 .login(phoneNum, phoneCountryCode, password, uuid)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LoginResponse>() {
 
                     @Override
@@ -135,7 +135,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                             // and wait for the EditInfoActivity result.
                             if (loginResponse.getData().getStudent().isInfoCompleted()) {
                                 ((LoginActivity) loginView.getContext()).setResult(Constants.RESULT_CODE_OK);
-                                EventBus.a().d(new UpdateUserProfileEvent());
+                                EventBus.getDefault().post(new UpdateUserProfileEvent());
                                 loginView.finish();
                             }else {
                                 Intent intent = new Intent(loginView.getContext(), EditInfoActivity.class);
@@ -233,8 +233,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         loginView.setInputEnable(false);
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getStudentApi()
                 .register(phoneCountryCode, phoneNum, password, captcha, uuid)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LoginResponse>() {
 
                     // onCompleted follows onNext, so the screen closes after the account has been
@@ -300,8 +300,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         // message.
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getServiceApi()
                 .getRegisterSMS(phoneCountryCode, phoneNum, "1")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {

@@ -88,7 +88,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
         initRecyclerView();
         setExtraAmount();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
 
     @Override
     public void setContentDataView(int resId) {
-        mBinding = DataBindingUtil.a(this, resId);
+        mBinding = DataBindingUtil.setContentView(this, resId);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
                         break;
                     case 2:
                         // "profile" is posted only for a successful payment.
-                        EventBus.a().d("profile");
+                        EventBus.getDefault().post("profile");
                         showToastInMiddle("您的提现申请已提交，钱款将在3-5个工作日内放至您的支付宝账户。");
                         break;
                     case 3:

@@ -47,7 +47,7 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
 
         public ReChargeListHolderView(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChargeListBinding getmBinding() {
@@ -83,7 +83,7 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 // Amount and bonus in the event are in yuan, and the second argument is always
                 // false here.
-                EventBus.a().d(new UpdateChargeAmountEvent(datas.get(position).chargeAmount, false, datas.get(position).bonus));
+                EventBus.getDefault().post(new UpdateChargeAmountEvent(datas.get(position).chargeAmount, false, datas.get(position).bonus));
             }
         });
     }

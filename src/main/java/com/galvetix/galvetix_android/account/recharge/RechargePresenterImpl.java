@@ -38,8 +38,8 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                 .getInstance(rechargeView.getContext().getApplicationContext())
                 .getStudentApi()
                 .charge(channel, amount)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<JsonObject>() {
                     @Override
                     public void onCompleted() {
@@ -67,8 +67,8 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                 .getInstance(rechargeView.getContext().getApplicationContext())
                 .getStudentApi()
                 .bonuses()
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<BonusResponse>() {
                     @Override
                     public void onCompleted() {

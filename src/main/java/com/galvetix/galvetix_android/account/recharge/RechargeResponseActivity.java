@@ -34,7 +34,7 @@ public class RechargeResponseActivity extends SecondActivity {
 
     @Override
     public void setContentDataView(int layoutId) {
-        mBinding = DataBindingUtil.a(this, layoutId);
+        mBinding = DataBindingUtil.setContentView(this, layoutId);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RechargeResponseActivity extends SecondActivity {
             mBinding.statusBt.setText(R.string.go_to_index);
 
             DUser.with(getContext()).setBalance(DUser.with(getContext()).getBalance() + money);
-            EventBus.a().d(new UpdateUserProfileEvent());
+            EventBus.getDefault().post(new UpdateUserProfileEvent());
         }else {
             mBinding.rechargeStatusIv.setImageResource(R.drawable.ic_charge_unsuccess);
             mBinding.rechargeStatusTv.setText(R.string.recharge_unsuccess);

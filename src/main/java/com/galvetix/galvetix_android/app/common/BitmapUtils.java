@@ -44,7 +44,7 @@ public class BitmapUtils {
         return result;
     }
 
-    @BindingAdapter(a = "listGalleryImgUrl")
+    @BindingAdapter("listGalleryImgUrl")
     public static void loadListGalleryImage(final ImageView imageView, String url) {
         Glide.c(imageView.getContext())
                 .a(url)
@@ -84,7 +84,7 @@ public class BitmapUtils {
                 });
     }
 
-    @BindingAdapter(a = "gridGalleryImgUrl")
+    @BindingAdapter("gridGalleryImgUrl")
     public static void loadGridGallryImage(ImageView imageView, String url) {
         Glide.c(imageView.getContext())
                 .a(url)
@@ -94,7 +94,7 @@ public class BitmapUtils {
                 .a(imageView);
     }
 
-    @BindingAdapter(a = "galleryImageUrl")
+    @BindingAdapter("galleryImageUrl")
     public static void loadGalleryImage(ImageView imageView, String url) {
         Glide.c(imageView.getContext())
                 .a(url)
@@ -105,7 +105,7 @@ public class BitmapUtils {
                 .a(imageView);
     }
 
-    @BindingAdapter(a = "galleryDetailUrl")
+    @BindingAdapter("galleryDetailUrl")
     public static void loadGalleryDetailImage(final ImageView imageView, String url) {
         Glide.c(imageView.getContext())
                 .a(url)

@@ -15,7 +15,7 @@ public class ConvertUtils {
         return String.format("%.1f", second / 3600f);
     }
 
-    @BindingAdapter(a = "adept")
+    @BindingAdapter("adept")
     public static String tagIdsToString(TextView textView, List<Integer> tags) {
         StringBuilder stringBuilder = new StringBuilder();
 

@@ -9,7 +9,7 @@ import com.galvetix.galvetix_android.R;
 
 public class CountryImageLoader {
 
-    @BindingAdapter(a = "countryFlagUrl")
+    @BindingAdapter("countryFlagUrl")
     public static void loadUserImage(ImageView imageView, String countryFlagUrl) {
         // A null or empty URL hides the view entirely rather than showing a placeholder.
         if (null != countryFlagUrl && !countryFlagUrl.isEmpty()) {

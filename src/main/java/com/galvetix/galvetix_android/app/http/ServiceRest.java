@@ -19,13 +19,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 import javax.security.cert.CertificateException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.ScalarsConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -37,6 +38,8 @@ public class ServiceRest {
 
     private static Retrofit retrofit;
     private static Context mContext;
+    /** The trust manager of the last getSSLConfig call, handed to OkHttp with its socket factory. */
+    private static X509TrustManager trustManager;
 
     private static StudentApi studentApi;
     private static AliyunApi aliyunApi;
@@ -67,7 +70,7 @@ public class ServiceRest {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
-                    .sslSocketFactory(getSSLConfig(mContext).getSocketFactory())
+                    .sslSocketFactory(getSSLConfig(mContext).getSocketFactory(), trustManager)
                     .build();
         } catch (CertificateException e) {
             e.printStackTrace();
@@ -82,7 +85,9 @@ public class ServiceRest {
         }
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example:8080")
+                // The setting galvetix.base_url points the app at its server; Constants.BASE_URL
+                // otherwise.
+                .baseUrl(System.getProperty("galvetix.base_url", Constants.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -201,6 +206,7 @@ public class ServiceRest {
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
+        trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
         // Creating an SSLContext that uses our TrustManager
         SSLContext sslContext = SSLContext.getInstance("TLS");

@@ -17,8 +17,8 @@ public interface AliyunApi {
      * A leading slash resolves against the host root of the base URL, so any path in that URL is
      * dropped.
      */
-    @POST(a = "/")
-    public Observable<OSSCallback> getCallback(@Header(a = "Accept") String accept, @Body RequestBody body);
+    @POST("/")
+    public Observable<OSSCallback> getCallback(@Header("Accept") String accept, @Body RequestBody body);
 
 
 }

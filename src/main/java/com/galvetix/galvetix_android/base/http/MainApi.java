@@ -15,7 +15,7 @@ public interface MainApi {
     public static final String base = "";
 
     @FormUrlEncoded
-    @POST(a = "/feedback")
-    Observable<Status> feedback(@Field(a = "feedback") String feedback);
+    @POST("/feedback")
+    Observable<Status> feedback(@Field("feedback") String feedback);
 
 }

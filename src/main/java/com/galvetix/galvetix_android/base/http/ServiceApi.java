@@ -19,14 +19,14 @@ public interface ServiceApi {
      * Form-encoded, so the three values travel in the request body, not the URL.
      */
     @FormUrlEncoded
-    @POST(a = "/service/account_sms")
-    Observable<Status> getRegisterSMS(@Field(a = "country_code") String country_code,
-                                      @Field(a = "mobile") String mobile,
-                                      @Field(a = "sms_type") String sms_type);
+    @POST("/service/account_sms")
+    Observable<Status> getRegisterSMS(@Field("country_code") String country_code,
+                                      @Field("mobile") String mobile,
+                                      @Field("sms_type") String sms_type);
 
 
     @FormUrlEncoded
-    @POST(a = "/service/policy")
-    Observable<Policy> policy(@Field(a = "file_type") int fileType,
-                              @Field(a = "content_type") String contentType);
+    @POST("/service/policy")
+    Observable<Policy> policy(@Field("file_type") int fileType,
+                              @Field("content_type") String contentType);
 }

@@ -9,7 +9,7 @@ import com.galvetix.galvetix_android.service.CancelAppointmentResponse;
 import com.galvetix.galvetix_android.service.CommentListResponse;
 import com.galvetix.galvetix_android.service.CurrentCallResponse;
 import com.galvetix.galvetix_android.service.FansListResponse;
-import com.galvetix.galvetix_android.service.LoginResponse;
+import com.galvetix.galvetix_android.account.login.http.LoginResponse;
 import com.galvetix.galvetix_android.service.Status;
 import com.galvetix.galvetix_android.service.TutorDetailResponse;
 import com.galvetix.galvetix_android.service.TutorListResponse;
@@ -49,127 +49,127 @@ public interface StudentApi {
 
     //注册
     @FormUrlEncoded
-    @POST(a = "/student/register")
-    Observable<LoginResponse> register(@Field(a = "country_code") String country_code,
-                                       @Field(a = "mobile") String mobile,
-                                       @Field(a = "password") String password,
-                                       @Field(a = "captcha") String captcha,
-                                       @Field(a = "uuid") String uuid);
+    @POST("/student/register")
+    Observable<LoginResponse> register(@Field("country_code") String country_code,
+                                       @Field("mobile") String mobile,
+                                       @Field("password") String password,
+                                       @Field("captcha") String captcha,
+                                       @Field("uuid") String uuid);
 
 
     //登录
     @FormUrlEncoded
-    @POST(a = "/student/sessions")
-    Observable<LoginResponse> login(@Field(a = "mobile") String mobile,
-                                    @Field(a = "country_code") String country_code,
-                                    @Field(a = "captcha") String captcha,
-                                    @Field(a = "uuid") String uuid);
+    @POST("/student/sessions")
+    Observable<LoginResponse> login(@Field("mobile") String mobile,
+                                    @Field("country_code") String country_code,
+                                    @Field("captcha") String captcha,
+                                    @Field("uuid") String uuid);
 
 
     //用户信息
-    @GET(a = "/student/profile")
+    @GET("/student/profile")
     Observable<UserProfileResponse> getUserProfile();
 
 
     //个人信息设置
     @FormUrlEncoded
-    @PUT(a = "/student/{student_id}")
-    Observable<Status> completeInfo(@Path(a = "student_id") int student_id,
-                                    @Field(a = "avatar") String avatar,
-                                    @Field(a = "cover") String cover,
-                                    @Field(a = "nickname") String nickname,
-                                    @Field(a = "gender") int gender);
+    @PUT("/student/{student_id}")
+    Observable<Status> completeInfo(@Path("student_id") int student_id,
+                                    @Field("avatar") String avatar,
+                                    @Field("cover") String cover,
+                                    @Field("nickname") String nickname,
+                                    @Field("gender") int gender);
 
     //老师列表查询
-    @GET(a = "/student/tutors")
-    Observable<TutorListResponse> tutorList(@Query(a = "page") int page,
-                                            @Query(a = "sex") int sex,
+    @GET("/student/tutors")
+    Observable<TutorListResponse> tutorList(@Query("page") int page,
+                                            @Query("sex") int sex,
                                             @QueryMap Map<String, Integer> age,
-                                            @Query(a = "first_language") int first_language);
+                                            @Query("first_language") int first_language);
 
     //老师详情查询
-    @GET(a = "/student/tutors/{tutor_id}")
-    Observable<TutorDetailResponse> tutorDetail(@Path(a = "tutor_id") int tutor_id);
+    @GET("/student/tutors/{tutor_id}")
+    Observable<TutorDetailResponse> tutorDetail(@Path("tutor_id") int tutor_id);
 
     //获取评论列表
-    @GET(a = "/student/tutors/{tutor_id}/comments")
-    Observable<CommentListResponse> getCommentList(@Path(a = "tutor_id") int tutor_id,
-                                                   @Query(a = "page") int page);
+    @GET("/student/tutors/{tutor_id}/comments")
+    Observable<CommentListResponse> getCommentList(@Path("tutor_id") int tutor_id,
+                                                   @Query("page") int page);
 
     //关注列表
-    @GET(a = "/student/following")
-    Observable<FansListResponse> fansList(@Query(a = "page") int page);
+    @GET("/student/following")
+    Observable<FansListResponse> fansList(@Query("page") int page);
 
     //更新播放次数
-    @PUT(a = "/student/tutors/{tutor_id}/audio_intro")
-    Observable<Status> playTime(@Path(a = "tutor_id") int tutor_id);
+    @PUT("/student/tutors/{tutor_id}/audio_intro")
+    Observable<Status> playTime(@Path("tutor_id") int tutor_id);
 
     //账单列表
-    @GET(a = "/student/bills")
+    @GET("/student/bills")
     Observable<BillListResponse> getBills();
 
     //学生获取当前课程
-    @GET(a = "/student/current_call")
+    @GET("/student/current_call")
     Observable<CurrentCallResponse> getCurrentCall();
 
     //获取上课初始参数
-    @GET(a = "/student/tutors/{tutor_id}/calls")
-    Observable<CallInitialResponse> calls(@Path(a = "tutor_id") int tutor_id);
+    @GET("/student/tutors/{tutor_id}/calls")
+    Observable<CallInitialResponse> calls(@Path("tutor_id") int tutor_id);
 
 
     //获取历史上课列表
-    @GET(a = "/student/calls")
-    Observable<CallListResponse> callList(@Query(a = "page") int page);
+    @GET("/student/calls")
+    Observable<CallListResponse> callList(@Query("page") int page);
 
 
     //预约列表
-    @GET(a = "/student/appointments")
+    @GET("/student/appointments")
     Observable<AppointmentResponse> appointmentList();
 
     /**
      * 获取老师排班信息
      */
-    @GET(a = "/student/tutors/{tutor_id}/schedules")
-    Observable<TutorScheduleResponse> getSchedules(@Path(a = "tutor_id") int tutor_id);
+    @GET("/student/tutors/{tutor_id}/schedules")
+    Observable<TutorScheduleResponse> getSchedules(@Path("tutor_id") int tutor_id);
 
     /**
      * 预约上课
      */
-    @POST(a = "/student/tutors/{tutor_id}/appointments/{timestamp}")
-    Observable<Status> makeAppointment(@Path(a = "tutor_id") int tutor_id,
-                                       @Path(a = "timestamp") int timestamp);
+    @POST("/student/tutors/{tutor_id}/appointments/{timestamp}")
+    Observable<Status> makeAppointment(@Path("tutor_id") int tutor_id,
+                                       @Path("timestamp") int timestamp);
 
     /**
      * 取消预约
      */
 
-    @DELETE(a = "/student/tutors/{tutor_id}/appointments/{timestamp}")
-    Observable<CancelAppointmentResponse> cancelAppointment(@Path(a = "tutor_id") int tutor_id,
-                                                            @Path(a = "timestamp") int timestamp);
+    @DELETE("/student/tutors/{tutor_id}/appointments/{timestamp}")
+    Observable<CancelAppointmentResponse> cancelAppointment(@Path("tutor_id") int tutor_id,
+                                                            @Path("timestamp") int timestamp);
 
 
     //关注老师
-    @PUT(a = "/student/following/tutors/{tutor_id}")
-    Observable<Status> follow(@Path(a = "tutor_id") int tutor_id);
+    @PUT("/student/following/tutors/{tutor_id}")
+    Observable<Status> follow(@Path("tutor_id") int tutor_id);
 
     //取关老师
-    @DELETE(a = "/student/following/tutors/{tutor_id}")
-    Observable<Status> unfollow(@Path(a = "tutor_id") int tutor_id);
+    @DELETE("/student/following/tutors/{tutor_id}")
+    Observable<Status> unfollow(@Path("tutor_id") int tutor_id);
 
 
     //上课评论
     @FormUrlEncoded
-    @POST(a = "/student/calls/{call_id}")
-    Observable<Status> comment(@Path(a = "call_id") int call_id,
-                               @Field(a = "comment") String comment,
-                               @Field(a = "rate") int rate);
+    @POST("/student/calls/{call_id}")
+    Observable<Status> comment(@Path("call_id") int call_id,
+                               @Field("comment") String comment,
+                               @Field("rate") int rate);
 
 
     //调起充值
     @FormUrlEncoded
-    @POST(a = "/student/charge")
-    Observable<JsonObject>  charge(@Field(a = "channel") String channel,
-                               @Field(a = "amount") int amount);
+    @POST("/student/charge")
+    Observable<JsonObject>  charge(@Field("channel") String channel,
+                               @Field("amount") int amount);
 
 
 

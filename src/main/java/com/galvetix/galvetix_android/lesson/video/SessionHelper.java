@@ -235,7 +235,7 @@ public class SessionHelper {
                     AVChatSoundPlayer.instance(context).stop();
                     isCallEstablished.set(true);
                     //发送事件 ，用户计时start
-                    EventBus.a().d(new SessionStatusEvent(0));
+                    EventBus.getDefault().post(new SessionStatusEvent(0));
                 } else {
                     closeSessions(15);
                 }
@@ -285,10 +285,10 @@ public class SessionHelper {
             // Any other control command is ignored.
             case NOTIFY_VIDEO_OFF:
                 //对方关闭视频
-                EventBus.a().d(new VideoStatusEvent(1));
+                EventBus.getDefault().post(new VideoStatusEvent(1));
                 break;
             case NOTIFY_VIDEO_ON:
-                EventBus.a().d(new VideoStatusEvent(2));
+                EventBus.getDefault().post(new VideoStatusEvent(2));
                 break;
         }
     }
@@ -303,12 +303,12 @@ public class SessionHelper {
         AVChatSoundPlayer.instance(context).stop();
 
         //通知Service结束
-        EventBus.a().d(new SessionStatusEvent(2, exitCode));
+        EventBus.getDefault().post(new SessionStatusEvent(2, exitCode));
 
         //通知UI 刷新  (更新profile）
-        EventBus.a().d("profile");
+        EventBus.getDefault().post("profile");
 
-        EventBus.a().d(new UpdateUserProfileEvent());
+        EventBus.getDefault().post(new UpdateUserProfileEvent());
 
 
     }

@@ -46,7 +46,7 @@ public class SessionService extends Service {
         super.onCreate();
         // Subscribing here is paired with unsubscribing and unregistering the receiver in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         registeBroadCastReceiver();
         floatingButton = new FloatingButton(this);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -62,7 +62,7 @@ public class SessionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(audioCallControlReceiver);
         // Interrupting only cuts the current sleep, because the exception is caught. The loop
         // itself ends only when getIsCallEstablished turns false.
@@ -72,7 +72,7 @@ public class SessionService extends Service {
     }
 
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void sessionStart(SessionStatusEvent event) {
         SessionHelper helper = SessionHelper.getInstance();
         // Status 4 starts timing and status 2 ends the call. Any other status, including the 1
@@ -99,7 +99,7 @@ public class SessionService extends Service {
         }
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void sessionZoom(SessionLayoutToBgEvent event) {
         isSessionInBg = event.isBackground();
         setFloatingButtonVisibility(event.isBackground());
@@ -117,13 +117,13 @@ public class SessionService extends Service {
                 SessionHelper helper = SessionHelper.getInstance();
                 while (helper.getIsCallEstablished()) {
                     if (!helper.isUserBalanceEnough()) {
-                        EventBus.a().d(new SessionStatusEvent(2, 23));
+                        EventBus.getDefault().post(new SessionStatusEvent(2, 23));
                     }
 
                     //更新remoteView 通知栏
                     helper.getRemoteViewHolder().updateTime();
 
-                    EventBus.a().d(new SessionStatusEvent(1));
+                    EventBus.getDefault().post(new SessionStatusEvent(1));
 
                     try {
                         Thread.sleep(1000);
@@ -155,7 +155,7 @@ public class SessionService extends Service {
                 @Override
                 public void onClick(View v) {
                     VoiceCallActivity.launch(SessionService.this, SessionHelper.getInstance().getData(), SessionHelper.FROM_NOTIFICATION);
-                    EventBus.a().d(new SessionLayoutToBgEvent(false));
+                    EventBus.getDefault().post(new SessionLayoutToBgEvent(false));
                 }
             });
 
@@ -195,7 +195,7 @@ public class SessionService extends Service {
             startActivity(intent);
         }
         //更新用户余额
-        EventBus.a().d(new UpdateBalanceEvent(afterBalance));
+        EventBus.getDefault().post(new UpdateBalanceEvent(afterBalance));
     }
 
     //接听控制
@@ -206,7 +206,7 @@ public class SessionService extends Service {
             AVChatManager.getInstance().hangUp(new AVChatCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    EventBus.a().d(new SessionStatusEvent(2, 2));
+                    EventBus.getDefault().post(new SessionStatusEvent(2, 2));
                 }
 
                 @Override

@@ -29,8 +29,8 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
         Subscription subscribe = ServiceRest.getInstance(galleryView.getContext())
                 .getStudentApi()
                 .loadGallery(currentPage, tutorId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Observer<GalleryData>() {
                     @Override
                     public void onCompleted() {
@@ -67,8 +67,8 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
         Subscription subscribe = ServiceRest.getInstance(galleryView.getContext())
                 .getStudentApi()
                 .getSquareData(currentPage)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Observer<GalleryData>() {
                     @Override
                     public void onCompleted() {
@@ -99,8 +99,8 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
         Subscription subscribe = ServiceRest.getInstance(galleryView.getApplicationContext())
                 .getStudentApi()
                 .getGalleryItemDetail(tweetId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<DataResponse<GalleryListItem>>() {
 
                     @Override

@@ -58,7 +58,7 @@ public class FansListActivity extends SecondActivity implements FansListView, Fo
     @Override
     public void setContentDataView(int layoutResID) {
         // Always inflates activity_fans_list, whatever layoutResID is passed.
-        mBinding = DataBindingUtil.a(this, R.layout.activity_fans_list);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_fans_list);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
         Subscription subscription = ServiceRest.getInstance(fansListView.getApplicationContext()).getStudentApi()
                 .fansList(currentPage)
                 .q(15, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<FansListResponse>() {
                     @Override
                     public void onCompleted() {

@@ -32,8 +32,8 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .follow(tutorId)
                 .q(15, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
@@ -54,7 +54,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                             followView.showSnackbarMessage(getString(followView, R.string.follow_success));
 
                             // UpdateUserProfileEvent is posted only after a successful follow.
-                            EventBus.a().d(new UpdateUserProfileEvent());
+                            EventBus.getDefault().post(new UpdateUserProfileEvent());
                         } else {
                             followView.followStatus(tutorId, true, false);
                             followView.showSnackbarMessage(getString(followView, R.string.follow_fail));
@@ -69,8 +69,8 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .unfollow(tutorId)
                 .q(15, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
@@ -90,7 +90,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                         if (status.getStatus() == 0) {
                             // Here the event is posted before the view is told, which is the
                             // reverse of follow.
-                            EventBus.a().d(new UpdateUserProfileEvent());
+                            EventBus.getDefault().post(new UpdateUserProfileEvent());
                             followView.followStatus(tutorId, false, false);
                             followView.showSnackbarMessage(getString(followView, R.string.unFollow_success));
 

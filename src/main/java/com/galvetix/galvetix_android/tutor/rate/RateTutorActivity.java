@@ -100,7 +100,7 @@ public class RateTutorActivity extends SecondActivity implements RateTutorView {
 
     @Override
     public void setContentDataView(int id) {
-        mBinding = DataBindingUtil.a(this,id);
+        mBinding = DataBindingUtil.setContentView(this,id);
         // The flag is reset here so submitting requires a rating bar change on this screen.
         isClickRateBar = false;
     }

@@ -33,8 +33,8 @@ public class RateTutorPresenterImpl extends BasePresenterImpl implements RateTut
                 .getStudentApi()
                 .comment(callId ,comment, rate)
                 .q(15L,TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {

@@ -58,7 +58,7 @@ public class TutorCommentListActivity extends SecondActivity implements TutorCom
 
     @Override
     public void setContentDataView(int id) {
-        mBinding = DataBindingUtil.a(this,id);
+        mBinding = DataBindingUtil.setContentView(this,id);
 
     }
 

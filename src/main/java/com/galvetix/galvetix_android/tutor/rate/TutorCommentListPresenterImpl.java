@@ -32,8 +32,8 @@ public class TutorCommentListPresenterImpl extends BasePresenterImpl implements 
         Subscription s = ServiceRest.getInstance(tutorCommentView.getContext().getApplicationContext())
                 .getStudentApi()
                 .getCommentList(tutorId, page)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15L, TimeUnit.SECONDS)
                 .b(new Subscriber<CommentListResponse>() {
                     @Override

@@ -265,7 +265,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
      * A null or empty url shows the default avatar directly, without starting a load. This applies
      * to every ImageView bound with imageUrl.
      */
-    @BindingAdapter(a = "imageUrl")
+    @BindingAdapter("imageUrl")
     public static void loadImage(ImageView imageView, String url) {
         if (url == null || url.isEmpty()) {
             imageView.setImageResource(R.drawable.ic_default_user_avatar);
@@ -281,7 +281,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
     /**
      * Works like loadImage, but uses the login background as the fallback for covers.
      */
-    @BindingAdapter(a = "coverUrl")
+    @BindingAdapter("coverUrl")
     public static void loadCover(ImageView imageView, String url) {
         if (url == null || url.isEmpty()) {
             imageView.setImageResource(R.drawable.bg_login);

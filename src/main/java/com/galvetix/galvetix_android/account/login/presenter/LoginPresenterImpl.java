@@ -107,8 +107,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext())
                 .getStudentApi()
                 .login(mobile, countryCode, smsCode, pwd, uuid)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<LoginResponse>() {
                     @Override
                     public void onCompleted() {
@@ -178,10 +178,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
             loginView.startActivityForResult(editIntent, REQUEST_CODE_COMPLETE_INFO);
         } else {
             ((Activity) loginView.getContext()).setResult(Constants.RESULT_CODE_OK);
-            EventBus.a().d(new UpdateUserProfileEvent());
+            EventBus.getDefault().post(new UpdateUserProfileEvent());
             loginView.startActivity(new Intent(loginView.getContext(), MainActivity.class));
             loginView.finish();
-            EventBus.a().d(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
         }
     }
 
@@ -212,8 +212,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
     public void forgetPwd(String phone, String pwd, String mobileCountryCode, String smsVerifyCode) {
         Subscription subscription = ServiceRest.getInstance(loginView.getContext()).getStudentApi()
                 .updatePwd(phone, mobileCountryCode, smsVerifyCode, pwd)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<Status>() {
 
                     @Override
@@ -249,8 +249,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext())
                 .getServiceApi()
                 .getRegisterSMS(mobileCountryCode, phone, "1")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
@@ -331,8 +331,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         ServiceRest.getInstance(loginView.getContext())
                 .getStudentApi()
                 .thirdPartyLogin(openId, accountType, uuid)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Observer<LoginResponse>() {
                     @Override
                     public void onCompleted() {

@@ -24,8 +24,8 @@ public class RegisterPresenterImpl extends LoginPresenterImpl implements Registe
         Subscription subscription = ServiceRest.getInstance(registerView.getContext())
                 .getStudentApi()
                 .isPhoneRegistered(mobileCountryCode, phone)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {

@@ -56,7 +56,7 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container attaches the returned root view
         // itself.
-        mBinding = DataBindingUtil.a(inflater, R.layout.fragment_login_by_phone, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_by_phone, container, false);
         mLoginPresenter = new LoginPresenterImpl(LoginByPhoneFragment.this);
         // Tagged with this class's simple name; the register screen tags its own countdown button
         // with RegisterActivity's name.

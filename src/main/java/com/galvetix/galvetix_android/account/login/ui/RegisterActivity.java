@@ -59,14 +59,14 @@ public class RegisterActivity extends SecondActivity implements RegisterView {
         mLoginPresenter = new RegisterPresenterImpl(RegisterActivity.this);
         // Pairs with the EventBus call in onDestroy. Without this, onLoginSuccessEvent would not
         // be delivered to this activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setClickListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RegisterActivity extends SecondActivity implements RegisterView {
     public void setContentDataView(int layoutId) {
         // mBinding is assigned only here, and every other method dereferences it, so they all
         // depend on this call having run first.
-        mBinding = DataBindingUtil.a(RegisterActivity.this, layoutId);
+        mBinding = DataBindingUtil.setContentView(RegisterActivity.this, layoutId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RegisterActivity extends SecondActivity implements RegisterView {
         return this;
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         finish();
     }

@@ -23,7 +23,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
     public void bindphone(String phone, String countrycode, String verCode) {
       // On success, only this path closes the view.
       Subscription subscription= ServiceRest.getInstance(mBindView.getApplicationContext())
-               .getStudentApi().bindMobile(phone,countrycode,verCode).d(Schedulers.e()).a(AndroidSchedulers.a())
+               .getStudentApi().bindMobile(phone,countrycode,verCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                .b(new Subscriber<Status>() {
                    @Override
                    public void onCompleted() {
@@ -58,7 +58,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
     @Override
     public void changePhone(String phone, String countrycode, String verCode) {
         Subscription subscription= ServiceRest.getInstance(mBindView.getApplicationContext())
-                .getStudentApi().bindMobile(phone,countrycode,verCode).d(Schedulers.e()).a(AndroidSchedulers.a())
+                .getStudentApi().bindMobile(phone,countrycode,verCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .b(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {

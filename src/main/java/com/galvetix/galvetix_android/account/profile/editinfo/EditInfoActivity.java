@@ -92,7 +92,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 
 	@Override
 	public void setContentDataView(int layoutResID) {
-		mBinding = DataBindingUtil.a(this, layoutResID);
+		mBinding = DataBindingUtil.setContentView(this, layoutResID);
 	}
 
 	@Override protected void onCreated() {
@@ -434,8 +434,8 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 							}
 						});
 			}
-		}).a(AndroidSchedulers.a())
-		.d(Schedulers.e())
+		}).observeOn(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
 		.b(new Subscriber<Bitmap>() {
 			@Override public void onCompleted() {
 			}

@@ -43,8 +43,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getStudentApi()
                 .getUserProfile()
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<UserProfileResponse>() {
                     @Override
                     public void onCompleted() {
@@ -89,8 +89,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getMainApi()
                 .feedback(feedback)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15, TimeUnit.SECONDS)
                 .b(new Subscriber<Status>() {
                     @Override
@@ -124,8 +124,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getStudentApi()
                 .isPhoneRegistered(mobile, areaCode)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15, TimeUnit.SECONDS)
                 .b(new Subscriber<Status>() {
                     @Override

@@ -32,7 +32,7 @@ public class GridGalleryAdapter extends RecyclerView.Adapter {
         ItemGridGalleryBinding mBinding;
         public GridViewHolder(View view) {
             super(view);
-            mBinding = (ItemGridGalleryBinding) DataBindingUtil.a(view);
+            mBinding = (ItemGridGalleryBinding) DataBindingUtil.bind(view);
         }
     }
 

@@ -79,8 +79,8 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                 .getStudentApi()
                 .tutorDetail(tutorId)
                 .q(15, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<TutorDetailResponse>() {
                     @Override
                     public void onCompleted() {
@@ -144,8 +144,8 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
         Subscription subscription = ServiceRest.getInstance(tutorDetailView.getContext().getApplicationContext())
                 .getStudentApi()
                 .pushCall(tutorId)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .b(new Subscriber<CallInitialResponse>() {
                     @Override
                     public void onCompleted() {
@@ -256,8 +256,8 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
         Subscription subscription = ServiceRest.getInstance(tutorDetailView.getApplicationContext())
                 .getStudentApi()
                 .playTime(tutorId)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .q(15, TimeUnit.SECONDS)
                 .b(new Subscriber<Status>() {
 

@@ -81,7 +81,7 @@ public class TutorDetailGridAlbumFragment extends BaseGalleryFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.a(inflater, R.layout.fragment_tutor_detail_grid_album, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_tutor_detail_grid_album, container, false);
         return mBinding.getRoot();
     }
 

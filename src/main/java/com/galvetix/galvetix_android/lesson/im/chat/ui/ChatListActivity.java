@@ -200,14 +200,14 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
         // The back key and the toolbar arrow must do the same thing: clear this contact's unread
         // count, then tell the contact list and the unread badge to refresh.
         updateRecentContactList();
-        EventBus.a().d(new UpdateUnreadMsgEvent());
+        EventBus.getDefault().post(new UpdateUnreadMsgEvent());
         super.onBackPressed();
     }
 
     /* ---------------- Method to provide view ------------- */
     private void updateRecentContactList() {
         NIMClient.getService(MsgService.class).clearUnreadCount(contactId, SessionTypeEnum.P2P);
-        EventBus.a().d(new UpdateRecentContactListEvent());
+        EventBus.getDefault().post(new UpdateRecentContactListEvent());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
             public void onClick(View v) {
                 updateRecentContactList();
                 // Same steps as onBackPressed.
-                EventBus.a().d(new UpdateUnreadMsgEvent());
+                EventBus.getDefault().post(new UpdateUnreadMsgEvent());
                 finish();
             }
         });
@@ -297,7 +297,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
     @Override
     public void setContentDataView(int resId) {
         // mBinding is assigned only here, and every other view access goes through it.
-        mBinding = (ActivityChatListBinding) DataBindingUtil.a(this, R.layout.activity_chat_list);
+        mBinding = (ActivityChatListBinding) DataBindingUtil.setContentView(this, R.layout.activity_chat_list);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgTextLeftHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChatMsgTextLeftBinding getmBinding() {
@@ -142,7 +142,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgImgLeftHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
 
@@ -157,7 +157,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgTextRightHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChatMsgTextRightBinding getmBinding() {
@@ -171,7 +171,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgImgRightHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChatMsgImgRightBinding getmBinding() {
@@ -185,7 +185,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgAvChatLeftHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChatMsgAvchatLeftBinding getmBinding() {
@@ -199,7 +199,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MsgAvChatRightHolder(View itemView) {
             super(itemView);
-            mBinding = DataBindingUtil.a(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         public ItemChatMsgAvchatRightBinding getmBinding() {

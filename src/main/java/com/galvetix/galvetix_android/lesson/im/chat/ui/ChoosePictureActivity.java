@@ -73,7 +73,7 @@ public class ChoosePictureActivity extends BaseActivity {
 
     @Override
     public void setContentDataView(int layoutId) {
-        mBinding = DataBindingUtil.a(this,layoutId);
+        mBinding = DataBindingUtil.setContentView(this,layoutId);
     }
 
     @Override
