@@ -228,11 +228,11 @@ public class Student extends BaseObservable {
         // Glide loads the url with every disk cache level enabled, and the same default drawable
         // is also handed to the request.
         if (url != null && !url.isEmpty()) {
-            Glide.c(imageView.getContext())
-                    .a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .d(R.drawable.ic_default_user_avatar)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .into(imageView);
         } else {
             imageView.setImageResource(R.drawable.ic_default_user_avatar);
         }

@@ -135,7 +135,7 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (ActivityTeacherDetailBinding) DataBindingUtil
-        .a(inflater, R.layout.activity_teacher_detail, root, attachToRoot, bindingComponent);
+        .inflate(inflater, R.layout.activity_teacher_detail, root, attachToRoot, bindingComponent);
   }
 
   public static ActivityTeacherDetailBinding inflate(LayoutInflater inflater) {

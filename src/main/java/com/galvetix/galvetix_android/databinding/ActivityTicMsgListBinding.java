@@ -51,7 +51,7 @@ public class ActivityTicMsgListBinding extends ViewDataBinding {
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (ActivityTicMsgListBinding) DataBindingUtil
-        .a(inflater, R.layout.activity_tic_msg_list, root, attachToRoot, bindingComponent);
+        .inflate(inflater, R.layout.activity_tic_msg_list, root, attachToRoot, bindingComponent);
   }
 
   public static ActivityTicMsgListBinding inflate(LayoutInflater inflater) {

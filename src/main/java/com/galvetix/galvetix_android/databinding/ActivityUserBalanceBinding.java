@@ -74,7 +74,7 @@ public class ActivityUserBalanceBinding extends ViewDataBinding {
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (ActivityUserBalanceBinding) DataBindingUtil
-        .a(inflater, R.layout.activity_user_balance, root, attachToRoot, bindingComponent);
+        .inflate(inflater, R.layout.activity_user_balance, root, attachToRoot, bindingComponent);
   }
 
   public static ActivityUserBalanceBinding inflate(LayoutInflater inflater) {

@@ -346,7 +346,7 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
         String avatar = SessionHelper.getInstance().getAvatar();
         // A null or empty avatar falls back to the default drawable.
         if (avatar != null && !avatar.isEmpty()){
-            Glide.c(getContext()).a(avatar).a(mBinding.chatAudioLayout.userAvatar);
+            Glide.with(getContext()).load(avatar).into(mBinding.chatAudioLayout.userAvatar);
         } else{
             mBinding.chatAudioLayout.userAvatar.setImageResource(R.drawable.ic_default_user_avatar);
         }

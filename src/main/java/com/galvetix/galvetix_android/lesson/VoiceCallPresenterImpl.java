@@ -99,8 +99,8 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
         Subscription subscription = ServiceRest.getInstance(voiceCallView.getContext()).getStudentApi().getCurrentCall()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15L, TimeUnit.SECONDS)
-                .b(new Subscriber<CurrentCallResponse>() {
+                .timeout(15L, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<CurrentCallResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -138,7 +138,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override

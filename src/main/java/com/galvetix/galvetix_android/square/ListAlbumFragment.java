@@ -188,10 +188,10 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
         mAdapter.setCommentPreviewClickListener(commentPreviewClickListener);
         mAdapter.setCoachListener(coachListener);
         mAdapter.setFollowedListener(followedListener);
-        ((SimpleItemAnimator) mBinding.tutorListGalleryRv.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mBinding.tutorListGalleryRv.getmRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         ListAlbumLinearLayoutManager layoutManager = new ListAlbumLinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mBinding.tutorListGalleryRv.setLayoutManager(layoutManager);
+        mBinding.tutorListGalleryRv.getmRecyclerView().setLayoutManager(layoutManager);
 
         mBinding.tutorListGalleryRv.setmPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override

@@ -452,7 +452,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
      * nothing is selected.
      */
     private void getDatas(int currentPage) {
-        Map<String, ArrayList<Integer>> adeptMap = new HashMap<>(); // 标签参数集
+        Map<String, List<Integer>> adeptMap = new HashMap<>(); // 标签参数集
         ArrayList<Integer> adeptIdList = new ArrayList<>(); // 被选中的擅长标签id集合
         for (int l = 0; l < adeptStatusArray.length; l++) {
             if (adeptStatusArray[l]) {

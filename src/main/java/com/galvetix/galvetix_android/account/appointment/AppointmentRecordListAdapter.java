@@ -71,9 +71,9 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                 // The avatar must not be null, because only the empty string falls back to the
                 // default drawable.
                 if (!datas.get(position).getTutor().getAvatar().isEmpty()) {
-                    Glide.c(countDownViewHolder.avatar.getContext())
-                            .a(datas.get(position).getTutor().getAvatar())
-                            .a(countDownViewHolder.avatar);
+                    Glide.with(countDownViewHolder.avatar.getContext())
+                            .load(datas.get(position).getTutor().getAvatar())
+                            .into(countDownViewHolder.avatar);
                 } else {
                     ((RecordViewHolder) holder).avatar.setImageResource(R.drawable.ic_default_user_avatar);
                 }
@@ -111,9 +111,9 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                 recordViewHolder.name.setText(datas.get(position).getTutor().getName());
                 recordViewHolder.time.setText(TimeUtils.convertScheduleTimeToUTC(datas.get(position).getSchedule() + TimeUtils.getTimeZoneOffset()));
                 if (!datas.get(position).getTutor().getAvatar().isEmpty()) {
-                    Glide.c(recordViewHolder.avatar.getContext())
-                            .a(datas.get(position).getTutor().getAvatar())
-                            .a(recordViewHolder.avatar);
+                    Glide.with(recordViewHolder.avatar.getContext())
+                            .load(datas.get(position).getTutor().getAvatar())
+                            .into(recordViewHolder.avatar);
                 } else {
                     ((RecordViewHolder) holder).avatar.setImageResource(R.drawable.ic_default_user_avatar);
                 }

@@ -36,7 +36,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                 .appointmentList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<AppointmentResponse>() {
+                .subscribe(new Subscriber<AppointmentResponse>() {
                     @Override
                     public void onCompleted() {
                         // Loading is hidden both on completion and on error.
@@ -67,7 +67,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
 
         // Kept in the base class's mSubscription together with the other requests of this
         // presenter.
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                 .cancelAppointment(tutorId, schedule)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<CancelAppointmentResponse>() {
+                .subscribe(new Subscriber<CancelAppointmentResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -105,7 +105,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     /**

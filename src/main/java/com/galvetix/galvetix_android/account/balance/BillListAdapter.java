@@ -165,10 +165,10 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null or empty avatar URL goes straight to the default drawable. Otherwise the same
         // drawable is set as Glide's placeholder.
         if (url != null && !url.isEmpty()) {
-            Glide.c(holder.avatar.getContext())
-                    .a(data.getCallLog().getTutor().getAvatar())
-                    .d(R.drawable.ic_default_user_avatar)
-                    .a(holder.avatar);
+            Glide.with(holder.avatar.getContext())
+                    .load(data.getCallLog().getTutor().getAvatar())
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .into(holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.ic_default_user_avatar);
         }

@@ -32,8 +32,8 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext()).getStudentApi().getBills()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15, TimeUnit.SECONDS)
-                .b(new Subscriber<BillListResponse>() {
+                .timeout(15, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<BillListResponse>() {
                     @Override
                     public void onCompleted() {
                         mView.showContent();
@@ -62,7 +62,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
                     }
                 });
         // Kept in the base presenter's subscription holder.
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .login(phoneNum, phoneCountryCode, password, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LoginResponse>() {
+                .subscribe(new Subscriber<LoginResponse>() {
 
                     @Override
                     public void onCompleted() {
@@ -147,7 +147,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     /**
@@ -235,7 +235,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .register(phoneCountryCode, phoneNum, password, captcha, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LoginResponse>() {
+                .subscribe(new Subscriber<LoginResponse>() {
 
                     // onCompleted follows onNext, so the screen closes after the account has been
                     // stored.
@@ -279,7 +279,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .getRegisterSMS(phoneCountryCode, phoneNum, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<BaseResponse>() {
+                .subscribe(new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -320,7 +320,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         LogUtils.LOGV(TAG, baseResponse.getMessage());
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     /**

@@ -80,8 +80,8 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
      */
     @Override
     protected void onCreated() {
-        Pingpp.a(true);
-        Logger.a(TAG);
+        Pingpp.enableDebugLog(true);
+        Logger.init(TAG);
         mPresenter = new RechargePresenterImpl(this);
         mPresenter.getBonus();
 
@@ -128,7 +128,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 支付页面返回处理
-        if (requestCode == Pingpp.a) {
+        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
             // Only RESULT_OK is handled, and data must then carry a "pay_result" extra.
             if (resultCode == Activity.RESULT_OK) {
                 final String result = data.getExtras().getString("pay_result");

@@ -23,7 +23,7 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
     RechargeView rechargeView;
 
     public RechargePresenterImpl(RechargeView rechargeView) {
-        Logger.a(RechargePresenterImpl.class.getSimpleName());
+        Logger.init(RechargePresenterImpl.class.getSimpleName());
         this.rechargeView = rechargeView;
     }
 
@@ -40,7 +40,7 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                 .charge(channel, amount)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<JsonObject>() {
+                .subscribe(new Subscriber<JsonObject>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -54,11 +54,11 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                     public void onNext(JsonObject object) {
                         if(object.get("status").getAsInt() == 0){
                             String chargePingxx = object.getAsJsonObject("data").getAsJsonObject("charge").toString();
-                            Pingpp.a((RechargeActivity)rechargeView.getContext(), chargePingxx);
+                            Pingpp.createPayment((RechargeActivity)rechargeView.getContext(), chargePingxx);
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                 .bonuses()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<BonusResponse>() {
+                .subscribe(new Subscriber<BonusResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -91,6 +91,6 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 }

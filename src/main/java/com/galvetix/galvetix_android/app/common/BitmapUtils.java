@@ -46,12 +46,12 @@ public class BitmapUtils {
 
     @BindingAdapter("listGalleryImgUrl")
     public static void loadListGalleryImage(final ImageView imageView, String url) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .j()
-                .b(R.drawable.bg_gallery_detail_gray)
-                .a(DiskCacheStrategy.ALL)
-                .b(new BitmapImageViewTarget(imageView) {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.bg_gallery_detail_gray)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
 
@@ -86,34 +86,34 @@ public class BitmapUtils {
 
     @BindingAdapter("gridGalleryImgUrl")
     public static void loadGridGallryImage(ImageView imageView, String url) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .j()
-                .b(R.drawable.bg_gallery_wrap_gray)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.bg_gallery_wrap_gray)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     @BindingAdapter("galleryImageUrl")
     public static void loadGalleryImage(ImageView imageView, String url) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .j()
-                .h()
-                .b(R.drawable.bg_gallery_detail_gray)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(R.drawable.bg_gallery_detail_gray)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     @BindingAdapter("galleryDetailUrl")
     public static void loadGalleryDetailImage(final ImageView imageView, String url) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .j()
-                .h()
-                .b(R.drawable.bg_gallery_detail_gray)
-                .a(DiskCacheStrategy.ALL)
-                .b(new BitmapImageViewTarget(imageView) {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(R.drawable.bg_gallery_detail_gray)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
 

@@ -15,10 +15,10 @@ public class CountryImageLoader {
         if (null != countryFlagUrl && !countryFlagUrl.isEmpty()) {
             imageView.setVisibility(View.VISIBLE);
             Glide
-                    .c(imageView.getContext())
-                    .a(countryFlagUrl)
-                    .d(R.drawable.ic_default_user_avatar)
-                    .a(imageView);
+                    .with(imageView.getContext())
+                    .load(countryFlagUrl)
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

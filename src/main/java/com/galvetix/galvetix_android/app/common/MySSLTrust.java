@@ -42,7 +42,7 @@ public class MySSLTrust {
             //初始化
             sslContext.init(null, factory.getTrustManagers(), null);
             //设置ssl方法
-            okHttpClient.a(sslContext.getSocketFactory());
+            okHttpClient.setSslSocketFactory(sslContext.getSocketFactory());
 
         } catch (KeyStoreException | IOException | NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();

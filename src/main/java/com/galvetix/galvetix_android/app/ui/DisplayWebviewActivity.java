@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.base.ui.SecondActivity;
 import com.galvetix.galvetix_android.databinding.ActivityDisplayWebviewBinding;
 
 public class DisplayWebviewActivity extends SecondActivity {

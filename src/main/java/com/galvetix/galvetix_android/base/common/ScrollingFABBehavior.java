@@ -55,10 +55,10 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior<FloatingAct
 
         // 向下滚动时隐藏FAB,向上滚动且FAB不可见时显示
         if (parent.getScrollY() > 0) {
-            child.b(true);
+            child.hide(true);
         } else if (parent.getScrollY() < 0) {
             if (child.getVisibility() != View.VISIBLE)
-                child.a(true);
+                child.show(true);
         }
 
         // Returning true tells CoordinatorLayout that the child's position changed.

@@ -32,10 +32,10 @@ public class AliServiceRest {
 
         // BODY level writes full request and response bodies to the log.
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.a(HttpLoggingInterceptor.Level.BODY);
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
         client = new OkHttpClient.Builder()
-                .a(logger)
-                .c();
+                .addInterceptor(logger)
+                .build();
 
 
     }
@@ -47,12 +47,12 @@ public class AliServiceRest {
      */
     public AliyunApi getAliyunApi(String base) {
         retrofit = new Retrofit.Builder()
-                .a(base)
-                .a(SimpleXmlConverterFactory.a())
-                .a(RxJavaCallAdapterFactory.a())
-                .a(client)
-                .a();
-        aliyunApi = retrofit.a(AliyunApi.class);
+                .baseUrl(base)
+                .addConverterFactory(SimpleXmlConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build();
+        aliyunApi = retrofit.create(AliyunApi.class);
 
         return aliyunApi;
     }

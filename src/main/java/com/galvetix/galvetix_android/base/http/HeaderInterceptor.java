@@ -33,25 +33,25 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         try {
-            Request request = chain.a();
+            Request request = chain.request();
             // The token is read fresh for each request, so a new login applies right away.
             token = getToken();
             // An empty client string sends the request unchanged, without either header.
             if (client.isEmpty()) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
-            Request copyReq = request.f()
-                    .b("Token", token)
-                    .b("Client", client)
-                    .d();
+            Request copyReq = request.newBuilder()
+                    .addHeader("Token", token)
+                    .addHeader("Client", client)
+                    .build();
             if (copyReq != null)
-                return chain.a(copyReq);
+                return chain.proceed(copyReq);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
         }
 
 
         // Reached only if a SocketTimeoutException was caught above or copyReq was null.
-        return chain.a(chain.a());
+        return chain.proceed(chain.request());
     }
 }

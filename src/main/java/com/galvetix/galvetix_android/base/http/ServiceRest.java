@@ -51,17 +51,17 @@ public class ServiceRest {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.a(HttpLoggingInterceptor.Level.BODY);
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = null;
         try {
             client = new OkHttpClient.Builder()
-                    .a(logger)
-                    .a(new HeaderInterceptor(Constants.CLIENT_VERSION, mContext))
-                    .a(15, TimeUnit.SECONDS)
-                    .b(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .a(getSSLConfig(mContext).getSocketFactory())
-                    .c();
+                    .addInterceptor(logger)
+                    .addInterceptor(new HeaderInterceptor(Constants.CLIENT_VERSION, mContext))
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .sslSocketFactory(getSSLConfig(mContext).getSocketFactory())
+                    .build();
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -75,12 +75,12 @@ public class ServiceRest {
         }
 
         retrofit = new Retrofit.Builder()
-                .a("https://service.example:8080")
-                .a(GsonConverterFactory.a(gson))
-                .a(ScalarsConverterFactory.a())
-                .a(RxJavaCallAdapterFactory.a())
-                .a(client)
-                .a();
+                .baseUrl("https://service.example:8080")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build();
 
     }
 
@@ -97,28 +97,28 @@ public class ServiceRest {
      */
     public StudentApi getStudentApi() {
         if (studentApi == null) {
-            studentApi = retrofit.a(StudentApi.class);
+            studentApi = retrofit.create(StudentApi.class);
         }
         return studentApi;
     }
 
     public AliyunApi getAliyunApi() {
         if (aliyunApi == null) {
-            aliyunApi = retrofit.a(AliyunApi.class);
+            aliyunApi = retrofit.create(AliyunApi.class);
         }
         return aliyunApi;
     }
 
     public ServiceApi getServiceApi() {
         if (serviceApi == null) {
-            serviceApi = retrofit.a(ServiceApi.class);
+            serviceApi = retrofit.create(ServiceApi.class);
         }
         return serviceApi;
     }
 
     public MainApi getMainApi() {
         if (mainApi == null) {
-            mainApi = retrofit.a(MainApi.class);
+            mainApi = retrofit.create(MainApi.class);
         }
         return mainApi;
     }

@@ -69,7 +69,7 @@ public class BasePresenterImpl implements Presenter {
 
     public void unSubscribe() {
         if (mSubscription != null)
-            mSubscription.a();
+            mSubscription.clear();
     }
 
     @Override

@@ -59,15 +59,15 @@ public class PermissionManager {
         final List<String> rejectedPermissions = new ArrayList<>();
 
         RxPermissions
-                .a(view.getContext())
-                .d(
+                .getInstance(view.getContext())
+                .requestEach(
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.GET_ACCOUNTS)
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
                     @Override
                     public void onCompleted() {
                         for (String permission : rejectedPermissions) {
@@ -96,8 +96,8 @@ public class PermissionManager {
 
                     @Override
                     public void onNext(Permission permission) {
-                        if (permission.b == false) {
-                            rejectedPermissions.add(permission.a);
+                        if (permission.granted == false) {
+                            rejectedPermissions.add(permission.name);
                         } else {
                             // Grants count only while a base request is running, so standalone
                             // single requests never change the counter.
@@ -115,9 +115,9 @@ public class PermissionManager {
      */
     public void requestSinglePermission(final String permission, final PermissionManager.OnPermissionResultListener listener) {
 
-        RxPermissions.a(view.getContext())
-                .c(permission)
-                .b(new Subscriber<Boolean>() {
+        RxPermissions.getInstance(view.getContext())
+                .request(permission)
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         // A dialog re-request can finish the base request: once all six are
@@ -162,7 +162,7 @@ public class PermissionManager {
      * 判断权限是否通过
      */
     public boolean isPermissionGranted(String permission) {
-        return RxPermissions.a(view.getContext()).a(permission);
+        return RxPermissions.getInstance(view.getContext()).isGranted(permission);
 
     }
 

@@ -56,13 +56,13 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
     public void requestPermissions() {
         final List<String> rejectedPermissions = new ArrayList<>();
         //获取所有需要的权限
-        RxPermissions.a(view.getContext())
-                .d(Manifest.permission.READ_PHONE_STATE,
+        RxPermissions.getInstance(view.getContext())
+                .requestEach(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.GET_ACCOUNTS)
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
                     @Override
                     public void onCompleted() {
                         // Dialogs appear only after every permission in the batch has been
@@ -88,8 +88,8 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
 
                     @Override
                     public void onNext(Permission cb) {
-                            if (!cb.b) { //没有permission
-                                rejectedPermissions.add(cb.a);
+                            if (!cb.granted) { //没有permission
+                                rejectedPermissions.add(cb.name);
                             } else {
                                 grantedPermissionCount++;
                             }
@@ -98,11 +98,11 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
     }
 
     @Override
-    public void requestSinglePermission(final String permission, final OnPermissionRejectedListener listener) {
+    public void requestSinglePermission(final String permission, final RequestPermissionsPresenterImpl.OnPermissionRejectedListener listener) {
         //单独请求一个权限
-        RxPermissions.a(view.getContext())
-                .c(permission)
-                .b(new Subscriber<Boolean>() {
+        RxPermissions.getInstance(view.getContext())
+                .request(permission)
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         // Single grants add to the batch count, so the last re-granted permission
@@ -138,7 +138,7 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
 
     @Override
     public boolean isPermissionGranted(String permission) {
-        return RxPermissions.a(view.getContext()).a(permission);
+        return RxPermissions.getInstance(view.getContext()).isGranted(permission);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
                 }).show();
     }
 
-    public interface OnPermissionRejectedListener {
+    public interface OnPermissionRejectedListener extends RequestPermissionsPresenterImpl.OnPermissionRejectedListener {
         void onRejected(String permission);
     }
 }

@@ -54,15 +54,15 @@ public class RequestPermissionsPresenterImpl extends BasePresenterImpl implement
         final List<String> rejectedPermissions = new ArrayList<>();
 
         RxPermissions
-                .a(view.getContext())
-                .d(
+                .getInstance(view.getContext())
+                .requestEach(
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.GET_ACCOUNTS)
-                .b(new Subscriber<Permission>() {
+                .subscribe(new Subscriber<Permission>() {
                     @Override
                     public void onCompleted() {
                         for (String permission : rejectedPermissions) {
@@ -87,8 +87,8 @@ public class RequestPermissionsPresenterImpl extends BasePresenterImpl implement
 
                     @Override
                     public void onNext(Permission permission) {
-                        if (permission.b == false) {
-                            rejectedPermissions.add(permission.a);
+                        if (permission.granted == false) {
+                            rejectedPermissions.add(permission.name);
                         } else {
                             // Grants made here and grants from dialog re-requests add to the same
                             // counter, which is how re-granted permissions bring it up to six.
@@ -106,9 +106,9 @@ public class RequestPermissionsPresenterImpl extends BasePresenterImpl implement
     @Override
     public void requestSinglePermission(final String permission, final OnPermissionRejectedListener listener) {
 
-        RxPermissions.a(view.getContext())
-                .c(permission)
-                .b(new Subscriber<Boolean>() {
+        RxPermissions.getInstance(view.getContext())
+                .request(permission)
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         // Once re-requests from the dialogs bring the count to six, the user moves
@@ -148,7 +148,7 @@ public class RequestPermissionsPresenterImpl extends BasePresenterImpl implement
      */
     @Override
     public boolean isPermissionGranted(String permission) {
-        return RxPermissions.a(view.getContext()).a(permission);
+        return RxPermissions.getInstance(view.getContext()).isGranted(permission);
 
     }
 

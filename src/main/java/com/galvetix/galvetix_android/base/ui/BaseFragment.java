@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.base.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 /**
@@ -11,6 +12,10 @@ public class BaseFragment extends Fragment {
 
     public Context getApplicationContext() {
         return getActivity().getApplicationContext();
+    }
+
+    public Intent getIntent() {
+        return getActivity().getIntent();
     }
 
     public void finish() {

@@ -17,5 +17,7 @@ public interface BaseView {
 
     void startActivity(Intent intent);
 
+    void startActivityForResult(Intent intent, int requestCode);
+
     void finish();
 }

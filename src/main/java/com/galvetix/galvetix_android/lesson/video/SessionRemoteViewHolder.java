@@ -59,7 +59,7 @@ public class SessionRemoteViewHolder {
             // refreshes the same notification that updateTime posts.
             NotificationTarget target = new NotificationTarget(context,
                     remoteView, R.id.user_avatar, notification, 10);
-            Glide.c(context).a(userAvatar).j().b(target);
+            Glide.with(context).load(userAvatar).asBitmap().into(target);
         }
         isRemoteShow = true;
     }

@@ -31,7 +31,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                 .loadGallery(currentPage, tutorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Observer<GalleryData>() {
+                .subscribe(new Observer<GalleryData>() {
                     @Override
                     public void onCompleted() {
 
@@ -58,7 +58,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                     }
                 });
 
-        mSubscription.a(subscribe);
+        mSubscription.add(subscribe);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                 .getSquareData(currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Observer<GalleryData>() {
+                .subscribe(new Observer<GalleryData>() {
                     @Override
                     public void onCompleted() {
 
@@ -91,7 +91,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                     }
                 });
 
-        mSubscription.a(subscribe);
+        mSubscription.add(subscribe);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                 .getGalleryItemDetail(tweetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<DataResponse<GalleryListItem>>() {
+                .subscribe(new Subscriber<DataResponse<GalleryListItem>>() {
 
                     @Override
                     public void onCompleted() {
@@ -126,7 +126,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                     }
                 });
 
-        mSubscription.a(subscribe);
+        mSubscription.add(subscribe);
 
     }
 }

@@ -222,7 +222,7 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
         mAdapter.setOnClickListener(onClickListener);
 
-        ((SimpleItemAnimator) mBinding.galleryItemDetailPrv.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mBinding.galleryItemDetailPrv.getmRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         mBinding.galleryItemDetailPrv.setLinearLayout();
 
 

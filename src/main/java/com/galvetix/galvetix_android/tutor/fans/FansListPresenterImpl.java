@@ -35,10 +35,10 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
 
         Subscription subscription = ServiceRest.getInstance(fansListView.getApplicationContext()).getStudentApi()
                 .fansList(currentPage)
-                .q(15, TimeUnit.SECONDS)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<FansListResponse>() {
+                .subscribe(new Subscriber<FansListResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -77,6 +77,6 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
                 });
 
         // Kept in the presenter's subscription set with its other requests.
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 }

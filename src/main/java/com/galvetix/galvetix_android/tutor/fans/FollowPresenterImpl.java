@@ -31,10 +31,10 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
     public void follow(final int tutorId) {
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .follow(tutorId)
-                .q(15, TimeUnit.SECONDS)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -61,17 +61,17 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
     public void unFollow(final int tutorId) {
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .unfollow(tutorId)
-                .q(15, TimeUnit.SECONDS)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -100,6 +100,6 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 }

@@ -53,10 +53,10 @@ public class RateListAdapter extends RecyclerView.Adapter<RateListAdapter.RateVi
         String avatar = rate.getStudent().getAvatar();
         // A null or empty avatar skips loading and uses the default image.
         if(avatar != null && !avatar.isEmpty()) {
-            Glide.c(holder.avatar.getContext())
-                    .a(rate.getStudent().getAvatar())
-                    .d(R.drawable.ic_default_user_avatar)
-                    .a(holder.avatar);
+            Glide.with(holder.avatar.getContext())
+                    .load(rate.getStudent().getAvatar())
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .into(holder.avatar);
         }else{
             // This is set explicitly because a recycled holder would otherwise still show the
             // previous row's avatar.

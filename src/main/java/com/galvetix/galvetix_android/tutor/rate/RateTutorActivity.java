@@ -88,10 +88,10 @@ public class RateTutorActivity extends SecondActivity implements RateTutorView {
 
         mBinding.tutorName.setText(tutorName);
 
-        Glide.a(this)
-                .a(tutorAvator)
-                .d(R.drawable.user_avatar)
-                .a(mBinding.tutorAvatar);
+        Glide.with(this)
+                .load(tutorAvator)
+                .placeholder(R.drawable.user_avatar)
+                .into(mBinding.tutorAvatar);
 
         updateRateView(rating);
     }

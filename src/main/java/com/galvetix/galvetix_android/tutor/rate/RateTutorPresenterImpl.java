@@ -32,10 +32,10 @@ public class RateTutorPresenterImpl extends BasePresenterImpl implements RateTut
         Subscription s = ServiceRest.getInstance(rateTutorView.getApplicationContext())
                 .getStudentApi()
                 .comment(callId ,comment, rate)
-                .q(15L,TimeUnit.SECONDS)
+                .timeout(15L,TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -75,7 +75,7 @@ public class RateTutorPresenterImpl extends BasePresenterImpl implements RateTut
                 });
 
         // Adding the subscription to mSubscription ties its lifetime to this presenter.
-        mSubscription.a(s);
+        mSubscription.add(s);
 
     }
 }

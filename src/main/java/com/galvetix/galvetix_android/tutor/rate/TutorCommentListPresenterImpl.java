@@ -34,8 +34,8 @@ public class TutorCommentListPresenterImpl extends BasePresenterImpl implements 
                 .getCommentList(tutorId, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15L, TimeUnit.SECONDS)
-                .b(new Subscriber<CommentListResponse>() {
+                .timeout(15L, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<CommentListResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -64,7 +64,7 @@ public class TutorCommentListPresenterImpl extends BasePresenterImpl implements 
                         }
                     }
                 });
-        mSubscription.a(s);
+        mSubscription.add(s);
     }
 
     @Override

@@ -272,10 +272,10 @@ public class TutorDetail extends BaseObservable implements Parcelable {
             return;
         }
 
-        Glide.c(imageView.getContext())
-                .a(url)
-                .d(R.drawable.ic_default_user_avatar)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(R.drawable.ic_default_user_avatar)
+                .into(imageView);
     }
 
     /**
@@ -287,10 +287,10 @@ public class TutorDetail extends BaseObservable implements Parcelable {
             imageView.setImageResource(R.drawable.bg_login);
             return;
         }
-        Glide.c(imageView.getContext())
-                .a(url)
-                .d(R.drawable.bg_login)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(R.drawable.bg_login)
+                .into(imageView);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .login(mobile, countryCode, smsCode, pwd, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LoginResponse>() {
+                .subscribe(new Subscriber<LoginResponse>() {
                     @Override
                     public void onCompleted() {
                         loginView.setInputEnable(true);
@@ -139,7 +139,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     private void handleLogin(LoginResponse response, Bundle result, Bundle userData) {
@@ -214,7 +214,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .updatePwd(phone, mobileCountryCode, smsVerifyCode, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
 
                     @Override
                     public void onCompleted() {
@@ -233,7 +233,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .getRegisterSMS(mobileCountryCode, phone, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -270,7 +270,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -307,13 +307,13 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
             public void onError(Platform platform, int action, Throwable throwable) {
                 Throwable cause = throwable.getCause();
                 CustomEvent event = new CustomEvent("login by third part error")
-                        .a("message", throwable.getMessage())
-                        .a("localized message", throwable.getLocalizedMessage())
-                        .a("cause", cause != null ? cause.getMessage() : null)
-                        .a("platform", platform.getName())
-                        .a("device model", Build.MODEL)
-                        .a("device version", Build.VERSION.RELEASE);
-                Answers.c().a(event);
+                        .putCustomAttribute("message", throwable.getMessage())
+                        .putCustomAttribute("localized message", throwable.getLocalizedMessage())
+                        .putCustomAttribute("cause", cause != null ? cause.getMessage() : null)
+                        .putCustomAttribute("platform", platform.getName())
+                        .putCustomAttribute("device model", Build.MODEL)
+                        .putCustomAttribute("device version", Build.VERSION.RELEASE);
+                Answers.getInstance().logCustom(event);
                 loginView.showContent();
                 loginView.showSnackbarMessage(getString(R.string.login_by_third_party_failed));
             }
@@ -333,7 +333,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .thirdPartyLogin(openId, accountType, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Observer<LoginResponse>() {
+                .subscribe(new Observer<LoginResponse>() {
                     @Override
                     public void onCompleted() {
                         loginView.showContent();

@@ -26,7 +26,7 @@ public class RegisterPresenterImpl extends LoginPresenterImpl implements Registe
                 .isPhoneRegistered(mobileCountryCode, phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -45,6 +45,6 @@ public class RegisterPresenterImpl extends LoginPresenterImpl implements Registe
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 }

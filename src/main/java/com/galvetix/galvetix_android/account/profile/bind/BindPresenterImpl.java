@@ -24,7 +24,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
       // On success, only this path closes the view.
       Subscription subscription= ServiceRest.getInstance(mBindView.getApplicationContext())
                .getStudentApi().bindMobile(phone,countrycode,verCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-               .b(new Subscriber<Status>() {
+               .subscribe(new Subscriber<Status>() {
                    @Override
                    public void onCompleted() {
                    }
@@ -52,14 +52,14 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
 
                    }
                });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
     public void changePhone(String phone, String countrycode, String verCode) {
         Subscription subscription= ServiceRest.getInstance(mBindView.getApplicationContext())
                 .getStudentApi().bindMobile(phone,countrycode,verCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Status>() {
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -85,6 +85,6 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
 
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 }

@@ -355,10 +355,10 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 			// 1. 设置头像
 			String avatarUrl = getIntent().getStringExtra("avatarUrl");
 			if (!StringUtils.isEmpty(avatarUrl)) {
-				Glide.c(getContext())
-						.a(avatarUrl)
-						.d(R.drawable.ic_default_user_avatar)
-						.a(mBinding.uploadAvatarBt);
+				Glide.with(getContext())
+						.load(avatarUrl)
+						.placeholder(R.drawable.ic_default_user_avatar)
+						.into(mBinding.uploadAvatarBt);
 				isAvatarNotNull = true;
 			}
 			else {
@@ -421,13 +421,13 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 		final String url = avatar;
 		// Glide delivers one bitmap through onNext; onCompleted is never called and errors are
 		// ignored.
-		Observable.a(new Observable.OnSubscribe<Bitmap>() {
+		Observable.create(new Observable.OnSubscribe<Bitmap>() {
 			@Override public void call(final Subscriber<? super Bitmap> subscriber) {
 
-				Glide.a(EditInfoActivity.this)
-						.a(url)
-						.j()
-						.b(new SimpleTarget<Bitmap>() {
+				Glide.with(EditInfoActivity.this)
+						.load(url)
+						.asBitmap()
+						.into(new SimpleTarget<Bitmap>() {
 							@Override public void onResourceReady(Bitmap resource,
 									GlideAnimation<? super Bitmap> glideAnimation) {
 								subscriber.onNext(resource);
@@ -436,7 +436,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 			}
 		}).observeOn(AndroidSchedulers.mainThread())
 		.subscribeOn(Schedulers.io())
-		.b(new Subscriber<Bitmap>() {
+		.subscribe(new Subscriber<Bitmap>() {
 			@Override public void onCompleted() {
 			}
 

@@ -1,5 +1,7 @@
 package com.galvetix.galvetix_android.account.profile.editinfo;
 
+import android.content.Intent;
+
 import com.galvetix.galvetix_android.base.view.LoadingView;
 
 /**
@@ -8,4 +10,8 @@ import com.galvetix.galvetix_android.base.view.LoadingView;
  */
 public interface EditInfoView extends LoadingView {
     void uploadImageViewError();
+
+    void setResult(int resultCode);
+
+    Intent getIntent();
 }

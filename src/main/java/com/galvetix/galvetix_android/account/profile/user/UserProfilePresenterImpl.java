@@ -45,7 +45,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                 .getUserProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<UserProfileResponse>() {
+                .subscribe(new Subscriber<UserProfileResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -77,7 +77,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     /**
@@ -91,8 +91,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                 .feedback(feedback)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15, TimeUnit.SECONDS)
-                .b(new Subscriber<Status>() {
+                .timeout(15, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -112,7 +112,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     /**
@@ -126,8 +126,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                 .isPhoneRegistered(mobile, areaCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15, TimeUnit.SECONDS)
-                .b(new Subscriber<Status>() {
+                .timeout(15, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -147,7 +147,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                         }
                     }
                 });
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
         Subscription subscription = ServiceRest.getInstance(tutorDetailView.getContext())
                 .getStudentApi()
                 .tutorDetail(tutorId)
-                .q(15, TimeUnit.SECONDS)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<TutorDetailResponse>() {
+                .subscribe(new Subscriber<TutorDetailResponse>() {
                     @Override
                     public void onCompleted() {
                         dataLoaded++;
@@ -127,7 +127,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                     }
                 });
 
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                 .pushCall(tutorId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .b(new Subscriber<CallInitialResponse>() {
+                .subscribe(new Subscriber<CallInitialResponse>() {
                     @Override
                     public void onCompleted() {
                         dataLoaded++;
@@ -193,7 +193,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                     }
                 });
 
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     private void doNIMLogin(String nimAccid, String nimToken) {
@@ -258,8 +258,8 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                 .playTime(tutorId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .q(15, TimeUnit.SECONDS)
-                .b(new Subscriber<Status>() {
+                .timeout(15, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<Status>() {
 
                     @Override
                     public void onCompleted() {
@@ -275,7 +275,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                     }
                 });
 
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override

@@ -262,7 +262,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mBinding.msgTime.setText("");
                 }
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding.chatAvatar);
                 }
                 break;
             case TYPE_INCOMING_IMG:
@@ -280,10 +280,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // when present, is loaded before the remote URL.
                 String imgPath = ((ImageAttachment) leftImgMsg.getAttachment()).getPath();
                 if (imgPath != null) {
-                    Glide.c(mContext).a(new File(imgPath)).d(R.drawable.dw_loading).a(bitmapTransformation).a(mBinding1.chatImg);
+                    Glide.with(mContext).load(new File(imgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding1.chatImg);
                 } else {
                     String remoteImg = ((ImageAttachment) leftImgMsg.getAttachment()).getUrl();
-                    Glide.c(mContext).a(remoteImg).d(R.drawable.dw_loading).a(bitmapTransformation).a(mBinding1.chatImg);
+                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding1.chatImg);
                 }
 
                 // The listener is set on every bind so that a recycled row opens the image of its
@@ -302,7 +302,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding1.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding1.chatAvatar);
                 }
                 break;
             case TYPE_INCOMING_AVCHAT:
@@ -315,7 +315,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding2.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding2.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_TEXT:
@@ -329,7 +329,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding3.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding3.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_IMG:
@@ -345,10 +345,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 String rightMsgImgPath = ((ImageAttachment) rightMsg.getAttachment()).getPath();
                 if (rightMsgImgPath != null) {
-                    Glide.c(mContext).a(new File(rightMsgImgPath)).d(R.drawable.dw_loading).a(bitmapTransformation).a(mBinding4.chatImg);
+                    Glide.with(mContext).load(new File(rightMsgImgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding4.chatImg);
                 } else {
                     String remoteImg = ((ImageAttachment) rightMsg.getAttachment()).getUrl();
-                    Glide.c(mContext).a(remoteImg).d(R.drawable.dw_loading).a(bitmapTransformation).a(mBinding4.chatImg);
+                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding4.chatImg);
                 }
 
                 mBinding4.chatImg.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding4.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding4.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_AVCHAT:
@@ -375,7 +375,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.c(mContext).a(data.getAvatar()).a(mBinding5.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(mBinding5.chatAvatar);
                 }
             default:
                 break;
