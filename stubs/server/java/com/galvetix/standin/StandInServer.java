@@ -90,6 +90,7 @@ public final class StandInServer {
         this.store = new Store(baseUrl);
         for (String name : store.seededFiles()) placeholders.put(name, null);
         routes();
+        NimRoutes.register(this, http, store);
         http.createContext("/", this::serve);
     }
 

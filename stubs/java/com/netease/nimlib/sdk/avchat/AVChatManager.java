@@ -27,7 +27,6 @@ import com.netease.nimlib.sdk.avchat.model.AVChatVideoRender;
 
 import org.json.JSONObject;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AVChatManager {

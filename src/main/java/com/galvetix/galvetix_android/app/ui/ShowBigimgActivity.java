@@ -34,8 +34,8 @@ public class ShowBigimgActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The picture takes no clicks itself, so a tap anywhere reaches the root.
-        mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+        // The picture fills the screen, so a tap anywhere lands on it.
+        mBinding.bigImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
