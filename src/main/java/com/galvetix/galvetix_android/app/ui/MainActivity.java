@@ -12,6 +12,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.ui.LoginActivity;
+import com.galvetix.galvetix_android.account.profile.user.UserInfoFragment;
 import com.galvetix.galvetix_android.base.BaseApplication;
 import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     private ActivityMainBinding mBinding;
-    private final int[] titleIds = new int[]{R.string.tab_tutors, R.string.tab_square};
+    private final int[] titleIds = new int[]{R.string.tab_tutors, R.string.tab_square, R.string.tab_me};
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setTitle(titleIds[0]);
         fragments.add(new TutorGridFragment());
         fragments.add(new SquareFragment());
+        fragments.add(new UserInfoFragment());
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int titleId : titleIds) {

@@ -1,0 +1,43 @@
+package com.galvetix.galvetix_android;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+
+import com.galvetix.galvetix_android.app.common.AccountUtil;
+import com.galvetix.galvetix_android.base.common.DUser;
+import com.galvetix.galvetix_android.host.ScreenHost;
+import com.galvetix.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Tests run the app as its launcher starts it, against the server stand-in on loopback. One
+ * server serves the whole test run; each test starts logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StandInServer server;
+
+    @Before
+    public void startLoggedOut() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("galvetix.base_url", server.baseUrl());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager manager = AccountUtil.getInstance().getManager(app);
+        for (Account account : manager.getAccountsByType(AccountUtil.ARG_ACCOUNT_TYPE)) {
+            manager.removeAccountExplicitly(account);
+        }
+        DUser.with(app).clearUser();
+    }
+
+    protected ScreenHost launch() {
+        return ScreenHost.launch();
+    }
+}
