@@ -16,6 +16,7 @@ import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.ui.event.LoginSuccessEvent;
 import com.galvetix.galvetix_android.app.common.event.ExitAppEvent;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
+import com.galvetix.galvetix_android.base.presenter.PermissionManager;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
 import com.galvetix.galvetix_android.base.ui.LoadingFragment;
 import com.galvetix.galvetix_android.base.ui.SecondActivity;
@@ -57,6 +58,9 @@ public class LoginActivity extends SecondActivity {
         // Registered after the views exist, because onLoginSuccess finishes the activity. It is
         // unregistered in onDestroy before super.
         EventBus.getDefault().register(this);
+        // Asks for the permissions the app needs; once all are granted a logged-in user goes on to
+        // MainActivity.
+        PermissionManager.with(this).requestPermissions();
     }
 
     @Override
