@@ -40,4 +40,14 @@ public abstract class AppTestBase {
     protected ScreenHost launch() {
         return ScreenHost.launch();
     }
+
+    /** Starts the app and logs in on the login screen's password tab (+86 numbers). */
+    protected ScreenHost loggedIn(String mobile, String password) {
+        ScreenHost host = launch();
+        host.click("Phone and password");
+        host.type("aty_login_phone_edittext", mobile);
+        host.type("aty_login_pwd_edittext", password);
+        host.click("aty_login_button");
+        return host;
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +89,13 @@ public class ScreenHost {
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && quiet < 14; i++) {
+            // Lets the app's clock run on too, so animations and timers move as they would; a
+            // scrolling pager moves on when it is drawn, which Robolectric doesn't do by itself.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (top() != null) {
+                computeScroll(top().getWindow().getDecorView());
+            }
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -119,6 +125,16 @@ public class ScreenHost {
         }
     }
 
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
+    }
+
     private boolean removeFinished() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -142,28 +158,25 @@ public class ScreenHost {
         return changed;
     }
 
-    /** The view with the given id name, or else the first shown view whose text is the given text. */
+    /** The shown view with the given id name, or else the first shown view with the given text. */
     public View find(String idOrText) {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View byId = id == 0 ? null : root.findViewById(id);
-        if (byId != null) {
-            return byId;
-        }
-        return findText(root, idOrText);
+        return findShown(root, id, idOrText);
     }
 
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
+    private static View findShown(View view, int id, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findShown(group.getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -176,6 +189,10 @@ public class ScreenHost {
         View view = find(idOrText);
         if (view == null) {
             throw new IllegalArgumentException("nothing shown is called " + idOrText);
+        }
+        // A label inside a tappable row or tab: the tap lands on the row.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();
