@@ -3,7 +3,8 @@
  * serves. Own code written from this app's callers: a horizontal strip of equal-width tabs, each
  * showing its icon (selected or unselected drawable) and its title, with a bar under the selected
  * tab. A tap on another tab selects it and calls onTabSelect, a tap on the selected tab calls
- * onTabReselect; setCurrentTab only moves the selection and calls no listener.
+ * onTabReselect; setCurrentTab only moves the selection and calls no listener. showMsg shows a
+ * count under a tab's title, hideMsg hides it.
  */
 package com.flyco.tablayout;
 
@@ -88,6 +89,23 @@ public class CommonTabLayout extends LinearLayout {
         return currentTab;
     }
 
+    /** Shows num on the tab at position (FlycoTabLayout's unread message count). */
+    public void showMsg(int position, int num) {
+        if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        TextView msg = (TextView) ((LinearLayout) getChildAt(position)).getChildAt(2);
+        msg.setText(String.valueOf(num));
+        msg.setVisibility(VISIBLE);
+    }
+
+    public void hideMsg(int position) {
+        if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        ((LinearLayout) getChildAt(position)).getChildAt(2).setVisibility(GONE);
+    }
+
     private View createTab(CustomTabEntity entity, final int position) {
         LinearLayout tab = new LinearLayout(getContext());
         tab.setOrientation(VERTICAL);
@@ -101,6 +119,13 @@ public class CommonTabLayout extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         title.setMaxLines(1);
         tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TextView msg = new TextView(getContext());
+        msg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        msg.setTextColor(0xFFFFFFFF);
+        msg.setBackgroundColor(0xFFF44336);
+        msg.setPadding(dp(4), 0, dp(4), 0);
+        msg.setVisibility(GONE);
+        tab.addView(msg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

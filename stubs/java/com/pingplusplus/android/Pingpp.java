@@ -4,6 +4,9 @@
  * answers the activity the way the SDK does, through onActivityResult(REQUEST_CODE_PAYMENT,
  * RESULT_OK, data) with data's "pay_result" extra, posted to the main thread: "cancel" (unpaid),
  * unless a test has called setNextPaymentPaidForTest(true), which makes the next one "success".
+ * A paid charge is then reported to the app's server as Ping++ reports it (its webhook, not the
+ * app): POST standin/charges/{id}/paid to the server stand-in at the Java system property
+ * "galvetix.base_url" (nothing goes out without it), before the result reaches the activity.
  */
 package com.pingplusplus.android;
 
@@ -13,8 +16,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0x4d2;
@@ -31,7 +38,7 @@ public class Pingpp {
         nextPaymentPaid = paid;
     }
 
-    public static void createPayment(final Activity activity, String charge) {
+    public static void createPayment(final Activity activity, final String charge) {
         final String result;
         synchronized (Pingpp.class) {
             result = nextPaymentPaid ? "success" : "cancel";
@@ -40,14 +47,46 @@ public class Pingpp {
         if (debugLog) {
             Log.d("Pingpp", "payment " + result + " for charge " + charge);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Runnable answer = new Runnable() {
             @Override
             public void run() {
                 Intent data = new Intent();
                 data.putExtra("pay_result", result);
                 deliver(activity, data);
             }
-        });
+        };
+        if (!"success".equals(result)) {
+            new Handler(Looper.getMainLooper()).post(answer);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                notifyPaid(charge);
+                new Handler(Looper.getMainLooper()).post(answer);
+            }
+        }, "pingpp-stand-in").start();
+    }
+
+    /** The payment service's notice to the app's server that the charge is paid. */
+    private static void notifyPaid(String charge) {
+        String base = System.getProperty("galvetix.base_url");
+        if (base == null || base.isEmpty()) return;
+        try {
+            String id = new JSONObject(charge).getString("id");
+            URL url = new URL((base.endsWith("/") ? base : base + "/") + "standin/charges/" + id + "/paid");
+            HttpURLConnection http = (HttpURLConnection) url.openConnection();
+            try {
+                http.setRequestMethod("POST");
+                http.setDoOutput(true);
+                http.getOutputStream().close();
+                if (http.getResponseCode() >= 400) Log.w("Pingpp", "paid notice refused: " + http.getResponseCode());
+            } finally {
+                http.disconnect();
+            }
+        } catch (Exception e) {
+            Log.w("Pingpp", "paid notice failed", e);
+        }
     }
 
     /** onActivityResult is protected on Activity, so it is reached by reflection. */

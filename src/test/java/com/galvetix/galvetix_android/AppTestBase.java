@@ -27,8 +27,10 @@ public abstract class AppTestBase {
     public void startLoggedOut() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty("galvetix.base_url", server.baseUrl());
         }
+        // Each Robolectric sandbox (another graphics mode, say) has its own server: the app talks
+        // to this one.
+        System.setProperty("galvetix.base_url", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         AccountManager manager = AccountUtil.getInstance().getManager(app);
         for (Account account : manager.getAccountsByType(AccountUtil.ARG_ACCOUNT_TYPE)) {

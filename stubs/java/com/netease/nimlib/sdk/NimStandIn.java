@@ -460,6 +460,8 @@ public final class NimStandIn implements AuthService, MsgService, MsgServiceObse
             for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject r = data.getJSONObject(i);
                 list.add(new Recent(r.getString("contact"), message(r.getJSONObject("message")), r.getInt("unread")));
+                // As NIM's: the total unread count is the sum of the conversations' counts.
+                if (clearing.get() == 0) unread.put(r.getString("contact"), r.getInt("unread"));
             }
             return list;
         });

@@ -162,14 +162,46 @@ public final class StandInServer {
         synchronized (store) { return store.endCall(callId, seconds); }
     }
 
+    /** The rate and comment a call was given ("2 Too fast"), or null while it has none. */
+    public String callRating(int callId) {
+        synchronized (store) { return store.callRating(callId); }
+    }
+
     /** A tutor going online (1), busy (2) or off line (3). */
     public void setTutorStatus(int tutorId, int status) {
         synchronized (store) { store.setTutorStatus(tutorId, status); }
     }
 
+    /** How many times the tutor's voice intro has been played (PUT /student/tutors/{id}/audio_intro). */
+    public int introPlays(int tutorId) {
+        synchronized (store) { return store.introPlays(tutorId); }
+    }
+
+    /** Another student books a tutor's slot on their own phone: 0, or the status of the refusal. */
+    public int makeAppointment(String countryCode, String mobile, int tutorId, int schedule) {
+        synchronized (store) {
+            try {
+                store.makeAppointment(store.findStudent(countryCode, mobile), tutorId, schedule);
+                return 0;
+            } catch (Fail f) {
+                return f.status;
+            }
+        }
+    }
+
     /** The feedback texts received, oldest first. */
     public List<String> feedback() {
         synchronized (store) { return new ArrayList<>(store.feedback); }
+    }
+
+    /** Who likes a gallery post, by name. */
+    public List<String> galleryLikers(long tweetId) {
+        synchronized (store) { return store.likers(tweetId); }
+    }
+
+    /** A gallery post's comments, oldest first: "author: text", a reply "author answering \"text\": text". */
+    public List<String> galleryComments(long tweetId) {
+        synchronized (store) { return store.commentLines(tweetId); }
     }
 
     // ---- routes ----

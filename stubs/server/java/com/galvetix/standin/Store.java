@@ -82,12 +82,14 @@ final class Store {
         List<Post> gallery;
         List<Rating> ratings;
         List<Tic> assistantMessages;
+        List<Call> calls;
+        List<Bill> bills;
     }
     private static final class Sms { String code; int expires; boolean used; }
     private static final class Appointment { int tutorId, studentId, schedule; long billId; boolean cancelled; }
-    private static final class Bill { long id; int studentId, type, amount, created; Call call; }
+    private static final class Bill { long id; int studentId, type, amount, ageMinutes, created; Call call; }
     static final class Call {
-        int id, studentId, tutorId, price, created, duration, cost;
+        int id, studentId, tutorId, price, ageMinutes, created, duration, cost;
         boolean ended, rated;
     }
     private static final class Charge { String id; int studentId, amount, bonus; boolean paid; JsonObject json; }
@@ -153,6 +155,24 @@ final class Store {
         for (Tic t : seed.assistantMessages) {
             t.created = now - t.ageMinutes * 60;
             tics.add(t);
+        }
+        // past calls (each with its bill) and past bills of other kinds, e.g. invitation bonuses
+        for (Call c : seed.calls) {
+            Student s = students.get(c.studentId);
+            c.id = ++nextId;
+            c.price = tutor(c.tutorId).price;
+            c.created = now - c.ageMinutes * 60;
+            c.cost = c.duration / 60 * c.price;
+            c.ended = true;
+            s.duration += c.duration;
+            s.practiceTimes++;
+            calls.put(c.id, c);
+            addBill(s.id, BILL_CALL, c.cost, c).created = c.created;
+        }
+        for (Bill b : seed.bills) {
+            b.id = ++nextId;
+            b.created = now - b.ageMinutes * 60;
+            bills.add(b);
         }
     }
 
@@ -383,6 +403,8 @@ final class Store {
 
     void playedIntro(int tutorId) { tutor(tutorId).audioPlays++; }
 
+    int introPlays(int tutorId) { return tutor(tutorId).audioPlays; }
+
     // ---- calls: push_call, current_call, end (from outside the app), rating ----
 
     JsonObject pushCall(Student s, int tutorId) {
@@ -449,6 +471,11 @@ final class Store {
         r.created = now();
         ratings.add(r);
         c.rated = true;
+    }
+
+    String callRating(int callId) {
+        for (Rating r : ratings) if (r.callId == callId) return r.rate + " " + r.comment;
+        return null;
     }
 
     JsonObject callLogs(Student s, int page) {
@@ -667,6 +694,25 @@ final class Store {
         return commentJson(c);
     }
 
+    /** Who likes the post, by name. */
+    List<String> likers(long tweetId) {
+        List<String> out = new ArrayList<>();
+        for (int id : post(tweetId).likes) out.add(students.get(id).nickname);
+        return out;
+    }
+
+    /** The post's comments, oldest first: "author: text", a reply "author answering \"text\": text". */
+    List<String> commentLines(long tweetId) {
+        List<String> out = new ArrayList<>();
+        for (Comment c : post(tweetId).comments) {
+            Comment answered = null;
+            for (Comment other : post(tweetId).comments) if (other.id == c.replyId) answered = other;
+            out.add(authorJson(c).get("nickname").getAsString()
+                    + (answered == null ? "" : " answering \"" + answered.text + "\"") + ": " + c.text);
+        }
+        return out;
+    }
+
     // ---- assistant ('tic') messages and IM look-up ----
 
     private Tic tic(int studentId, String type, int tutorId, int schedule, String text, long tweetId) {
@@ -682,10 +728,14 @@ final class Store {
         return t;
     }
 
-    /** The messages of the 24 hours up to timeStamp, newest first. */
+    /**
+     * The messages from 24 hours before timeStamp up to now, oldest first: the app's list shows the
+     * newest at the bottom, and each pull moves timeStamp a day back, widening the window.
+     */
     JsonArray assistantInfo(Student s, int timeStamp) {
-        return ticsJson(s, newestFirst(tics, t -> t.studentId == s.id && t.created <= timeStamp
-                && t.created > timeStamp - 86400, t -> t.created));
+        List<Tic> list = newestFirst(tics, t -> t.studentId == s.id && t.created > timeStamp - 86400, t -> t.created);
+        Collections.reverse(list);
+        return ticsJson(s, list);
     }
 
     JsonArray lastInfo(Student s, int amount) {

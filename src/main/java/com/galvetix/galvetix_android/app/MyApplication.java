@@ -2,13 +2,16 @@ package com.galvetix.galvetix_android.app;
 
 import android.app.Activity;
 
+import com.netease.nimlib.sdk.NIMClient;
+
 import com.galvetix.galvetix_android.base.AppRuntime;
 import com.galvetix.galvetix_android.base.BaseApplication;
+import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.base.common.UI;
 
 /**
- * The app's Application: sets up the screen metrics that the image helpers read, and the record
- * of when the app went to the background.
+ * The app's Application: sets up NIM, the screen metrics that the image helpers read, and the
+ * record of when the app went to the background.
  */
 public class MyApplication extends BaseApplication {
 
@@ -18,6 +21,8 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void onProcessCreate() {
+        // NIM logs the last session's account in again by itself.
+        NIMClient.init(this, DUser.with(this).getLoginInfo(), null);
     }
 
     @Override

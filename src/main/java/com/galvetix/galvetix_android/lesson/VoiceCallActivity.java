@@ -22,6 +22,7 @@ import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
 import com.galvetix.galvetix_android.base.ui.SecondActivity;
 import com.galvetix.galvetix_android.databinding.ActivityVoiceCallBinding;
+import com.galvetix.galvetix_android.event.SessionLayoutToBgEvent;
 import com.galvetix.galvetix_android.event.SessionStatusEvent;
 import com.galvetix.galvetix_android.event.VideoStatusEvent;
 import com.galvetix.galvetix_android.lesson.chat.AVChatSoundPlayer;
@@ -160,6 +161,14 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Leaving the call screen (home key) keeps the call on; SessionService shows its floating
+        // button, whose tap brings the screen back.
+        EventBus.getDefault().post(new SessionLayoutToBgEvent(true));
     }
 
     @Override

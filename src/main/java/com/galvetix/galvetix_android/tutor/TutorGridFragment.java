@@ -75,7 +75,8 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
     private boolean[] adeptStatusArray; // 擅长标签状态数组
     private boolean[] specialtyStatusArray; // 特点标签状态数组
     /**
-     * Goes up or down on each tag click. At 0 the "unlimited" box becomes checked again.
+     * Goes up or down on each tag click, back to 0 when "unlimited" clears the tags. At 0 the
+     * "unlimited" box becomes checked again.
      */
     private int adeptCheckedNum = 0; // 擅长选中个数
     private int specialtyCheckedNum = 0; // 特点选中个数
@@ -256,6 +257,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
                 if (button.isChecked()) {
                     FlexboxLayout parent = (FlexboxLayout) v.getParent();
                     clearMultiSelect(adeptStatusArray, parent);
+                    adeptCheckedNum = 0;
                 }
                 // Clicking it never leaves it unchecked. If it ends up checked, every selected tag
                 // is cleared first.
@@ -287,6 +289,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
                 if (button.isChecked()) {
                     FlexboxLayout parent = (FlexboxLayout) v.getParent();
                     clearMultiSelect(specialtyStatusArray, parent);
+                    specialtyCheckedNum = 0;
                 }
                 button.setChecked(true);
             }
@@ -408,6 +411,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
             mBinding.tutorGridRv.setRefresh(false);
             mBinding.tutorGridRv.setRefreshing(false);
             loadState = STATE_NON;
+            this.currentPage = currentPage;
             this.pages = pages;
         } else if (loadState == STATE_LOADMORE) {
             int before = datas.size();

@@ -14,12 +14,18 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +33,12 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Robolectric as the app's host: starts the activity that the launcher intent names, starts each
@@ -41,15 +50,35 @@ public class ScreenHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Per screen of the stack: the intent that started it, when it was started for a result. */
     private final List<Intent> forResult = new ArrayList<>();
-    private final List<Service> services = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** Screens sent to the background by the home key. */
+    private final List<Activity> stopped = new ArrayList<>();
 
     public static ScreenHost launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ScreenHost host = new ScreenHost();
+        ShadowMediaPlayer.setMediaInfoProvider(ScreenHost::mediaInfo);
         host.start(intent);
         host.settle();
         return host;
+    }
+
+    /**
+     * Robolectric's MediaPlayer makes no sound: an address it is given (a WAV the server serves)
+     * plays silently for the length of that file.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            Field address = DataSource.class.getDeclaredField("dataSource");
+            address.setAccessible(true);
+            try (InputStream in = new URL((String) address.get(source)).openStream()) {
+                ByteBuffer wav = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+                return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot play " + source, e);
+        }
     }
 
     public Activity top() {
@@ -66,6 +95,19 @@ public class ScreenHost {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 request = started != null && started.intent.filterEquals(intent) ? started.intent : null;
             }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && cls.isInstance(top())) {
+                // The screen on top takes the intent itself (brought back first when in the background).
+                ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+                boolean wasStopped = stopped.remove(top());
+                if (wasStopped) {
+                    controller.restart();
+                }
+                controller.newIntent(intent);
+                if (wasStopped) {
+                    controller.resume();
+                }
+                return;
+            }
             forResult.add(request);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
@@ -78,8 +120,7 @@ public class ScreenHost {
         try {
             Class<? extends Service> cls =
                     (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-            services.add(service);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -112,7 +153,8 @@ public class ScreenHost {
                 }
             }
             changed |= removeFinished();
-            if (changed) {
+            changed |= removeStoppedServices();
+            if (changed || requestInFlight()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -123,6 +165,28 @@ public class ScreenHost {
                 }
             }
         }
+    }
+
+    /** A server request still running on an RxJava io thread (the first ones of a run are slow). */
+    private static boolean requestInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RxIoScheduler-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A service that stopped itself is destroyed, as the system does. */
+    private boolean removeStoppedServices() {
+        boolean changed = false;
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+                services.remove(i).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     private static void computeScroll(View view) {
@@ -143,12 +207,14 @@ public class ScreenHost {
             if (activity.isFinishing()) {
                 stack.remove(i);
                 Intent request = forResult.remove(i);
-                if (i > 0 && i == stack.size()) {
+                // A screen that closes under another one (it started the next, then finished) hands
+                // its result on too; the screen below gets it before it shows again.
+                if (i > 0 && request != null) {
                     Activity below = stack.get(i - 1).get();
-                    if (request != null) {
-                        shadowOf(below).receiveResult(request, shadowOf(activity).getResultCode(),
-                                shadowOf(activity).getResultIntent());
-                    }
+                    shadowOf(below).receiveResult(request, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                if (i > 0 && i == stack.size()) {
                     stack.get(i - 1).resume();
                 }
                 controller.pause().stop().destroy();
@@ -158,11 +224,34 @@ public class ScreenHost {
         return changed;
     }
 
-    /** The shown view with the given id name, or else the first shown view with the given text. */
+    /**
+     * The shown view with the given id name, or else the first shown view with the given text, or
+     * else the first shown picture described so (as the screen lists it: "BezelImageView: Avatar").
+     */
     public View find(String idOrText) {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        return findShown(root, id, idOrText);
+        View found = findShown(root, id, idOrText);
+        return found != null ? found : findDescribed(root, idOrText);
+    }
+
+    private static View findDescribed(View view, String description) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (!(view instanceof TextView) && description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findDescribed(group.getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findShown(View view, int id, String text) {
@@ -185,21 +274,92 @@ public class ScreenHost {
         return null;
     }
 
+    /**
+     * Scrolls the page to the view with the given id name or text when it lies outside what is
+     * shown (as a person scrolls down to it), and returns it once shown; null when there is none.
+     */
+    public View scrollTo(String idOrText) {
+        View root = root();
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View view = findShown(root, id, idOrText);
+        if (view != null) {
+            return view;
+        }
+        view = findOffScreen(root, id, idOrText);
+        if (view == null) {
+            return findDescribed(root, idOrText);
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        return find(idOrText);
+    }
+
+    private static View findOffScreen(View view, int id, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findOffScreen(group.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void click(String idOrText) {
-        View view = find(idOrText);
+        View view = scrollTo(idOrText);
         if (view == null) {
             throw new IllegalArgumentException("nothing shown is called " + idOrText);
         }
         // A label inside a tappable row or tab: the tap lands on the row.
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // A row of a list (a ListView in a dialog, say): the list takes it as an item click.
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
+        }
+        if (!view.isClickable()) {
+            // Nothing on the way up takes clicks: a row that a list watches by touch (an item
+            // touch listener) takes a finger's tap on its middle.
+            tap(find(idOrText));
+            return;
         }
         view.performClick();
         settle();
     }
 
+    /** A finger's tap on the middle of the view (a picture in a grid, say). */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
     public void type(String idOrText, String text) {
-        View view = find(idOrText);
+        View view = scrollTo(idOrText);
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field is called " + idOrText);
         }
@@ -207,10 +367,71 @@ public class ScreenHost {
         settle();
     }
 
+    /**
+     * Swipes the shown list or page with the given id name (or the first one inside it that can
+     * still scroll down) up by the part of it that is shown, as a person does to see what lies
+     * below: as with a finger, a collapsing bar above it takes the first of the move; a list at its
+     * end may then load more.
+     */
+    public void scrollDown(String idOrText) {
+        View view = find(idOrText);
+        View list = view == null ? null : scrollable(view);
+        if (list == null) {
+            throw new IllegalArgumentException("nothing shown can scroll down in " + idOrText);
+        }
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        int dy = shown.height();
+        int[] consumed = new int[2];
+        list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        if (list.dispatchNestedPreScroll(0, dy, consumed, null)) {
+            dy -= consumed[1];
+        }
+        list.scrollBy(0, dy);
+        list.stopNestedScroll();
+        settle();
+    }
+
+    private static View scrollable(View view) {
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home key: the top screen goes to the background (stopped, not finished). */
+    public void home() {
+        stopped.add(top());
+        stack.get(stack.size() - 1).userLeaving().pause().stop();
+        settle();
+    }
+
     public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // A showing dialog takes the back key, as on a device.
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            settle();
+            return;
+        }
         Activity activity = top();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (activity.isFinishing()) {
+            // Robolectric's Activity.onBackPressed marks the screen finished without calling its
+            // finish(); a device calls it, and a screen that overrides it sets its result there.
+            activity.finish();
+        }
         settle();
     }
 

@@ -152,7 +152,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
                         break;
                 }
 
-                // Cancel (1) and unrecognized results (-1) show nothing.
+                // Cancel (1) and unrecognized results (-1) add no message.
                 switch (status) {
                     case 0:
                         showSnackbarMessage(getString(R.string.invalide_recharge_plugin));
@@ -161,11 +161,18 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
                         // "profile" is posted only for a successful payment.
                         EventBus.getDefault().post("profile");
                         showToastInMiddle("您的提现申请已提交，钱款将在3-5个工作日内放至您的支付宝账户。");
+                        // The balance screen under this one closes on RESULT_OK.
+                        setResult(RESULT_OK);
+                        finish();
                         break;
                     case 3:
                         showToastInMiddle("服务器开小差了，请稍后再试");
                         break;
                 }
+                // The result screen shows the outcome and, on success, adds chargeMoney to the balance.
+                mIntent.putExtra("status", result);
+                mIntent.putExtra("money", chargeMoney);
+                startActivity(mIntent);
 
             }
         }

@@ -7,9 +7,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.ui.LoginActivity;
 import com.galvetix.galvetix_android.account.profile.user.UserInfoFragment;
@@ -19,10 +23,17 @@ import com.galvetix.galvetix_android.base.common.ToastUtils;
 import com.galvetix.galvetix_android.base.ui.BaseActivity;
 import com.galvetix.galvetix_android.base.ui.component.TabEntity;
 import com.galvetix.galvetix_android.databinding.ActivityMainBinding;
+import com.galvetix.galvetix_android.lesson.im.chat.event.UpdateUnreadMsgEvent;
+import com.galvetix.galvetix_android.lesson.im.recentContact.ui.RecentContactListFragment;
 import com.galvetix.galvetix_android.square.SquareFragment;
 import com.galvetix.galvetix_android.tutor.TutorGridFragment;
+import com.galvetix.galvetix_android.tutor.event.FilterTabClickEvent;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * The launcher: sends a user who is not logged in to the login screen, otherwise shows the main
@@ -31,8 +42,9 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     private ActivityMainBinding mBinding;
-    private final int[] titleIds = new int[]{R.string.tab_tutors, R.string.tab_square, R.string.tab_me};
+    private final int[] titleIds = new int[]{R.string.tab_tutors, R.string.tab_square, R.string.tab_messages, R.string.tab_me};
     private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private static final int MENU_FILTER = Menu.FIRST;
 
     @Override
     protected int getLayoutId() {
@@ -51,9 +63,11 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        EventBus.getDefault().register(this);
         getSupportActionBar().setTitle(titleIds[0]);
         fragments.add(new TutorGridFragment());
         fragments.add(new SquareFragment());
+        fragments.add(new RecentContactListFragment());
         fragments.add(new UserInfoFragment());
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -78,8 +92,49 @@ public class MainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 mBinding.tabLayout.setCurrentTab(position);
                 getSupportActionBar().setTitle(titleIds[position]);
+                invalidateOptionsMenu();
             }
         });
+    }
+
+    /**
+     * The tutors tab has a filter action; TutorGridFragment opens its filter dialog on the event.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (mBinding.pager.getCurrentItem() == 0) {
+            menu.add(Menu.NONE, MENU_FILTER, Menu.NONE, R.string.tutor_filter)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_FILTER) {
+            EventBus.getDefault().post(new FilterTabClickEvent());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The unread badge on the messages tab: the unread messages of all conversations.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void updateUnreadMsg(UpdateUnreadMsgEvent event) {
+        int unread = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        if (unread > 0) {
+            mBinding.tabLayout.showMsg(2, unread);
+        } else {
+            mBinding.tabLayout.hideMsg(2);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class SecondActivity extends BaseActivity {
         }
         int titleId = getIntent().getIntExtra("toolbarTitle", 0);
         if (titleId != 0) {
-            mActionBarToolbar.setTitle(titleId);
+            setTitle(titleId);
         }
         mActionBarToolbar.setNavigationIcon(R.drawable.ic_up_white);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {

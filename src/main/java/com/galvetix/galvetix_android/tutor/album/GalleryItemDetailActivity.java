@@ -139,10 +139,10 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
                     if (commentReplyNameAtString != null && commentStr.startsWith(commentReplyNameAtString)) {
 
 
-                        // The +1 skips the space that replyComment appends after the name.
-                        // Example: "@Ann hello" with prefix "@Ann" (length 4) yields "hello" from
-                        // index 5.
-                        String replyCommentText = commentStr.subSequence(commentReplyNameAtString.length() + 1, commentStr.length()).toString();
+                        // The space that replyComment appends after the name is trimmed off with
+                        // the rest. Example: "@Ann hello" with prefix "@Ann" yields "hello"; the
+                        // name alone (its space already trimmed above) yields "".
+                        String replyCommentText = commentStr.subSequence(commentReplyNameAtString.length(), commentStr.length()).toString().trim();
 
                         galleryItemPresenter.replyComment(replyCommentText, commentReplyId, tweetId);
 

@@ -83,6 +83,7 @@ public class RateTutorActivity extends SecondActivity implements RateTutorView {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 isClickRateBar =  true;
+                updateRateView(rating);
             }
         });
 
@@ -132,15 +133,6 @@ public class RateTutorActivity extends SecondActivity implements RateTutorView {
                 }
             });
         }
-
-        // This replaces the rating bar listener set earlier. Rating changes then redraw the label,
-        // tag set and prompt.
-        mBinding.rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                updateRateView(rating);
-            }
-        });
 
         mBinding.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,6 @@ import java.util.HashMap;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The enter info view.
@@ -420,7 +419,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 	private void getUserAvatarBitmap(String avatar) {
 		final String url = avatar;
 		// Glide delivers one bitmap through onNext; onCompleted is never called and errors are
-		// ignored.
+		// ignored. Glide's into() must be called on the main thread, so the request starts there.
 		Observable.create(new Observable.OnSubscribe<Bitmap>() {
 			@Override public void call(final Subscriber<? super Bitmap> subscriber) {
 
@@ -435,7 +434,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 						});
 			}
 		}).observeOn(AndroidSchedulers.mainThread())
-		.subscribeOn(Schedulers.io())
+		.subscribeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Subscriber<Bitmap>() {
 			@Override public void onCompleted() {
 			}

@@ -55,13 +55,16 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
         for (int i=0; i<messages.size(); i++) {
             IMMessage message = messages.get(i);
             // The receive observer delivers messages from every session, so only those from this
-            // contact are shown. An empty result still reaches the view as a zero-item insert.
+            // contact are shown.
             if (message.getFromAccount().equals(contactId)) {
                 ChatMsgData chatMsgData = new ChatMsgData(contactAvatar, message, TYPE_INCOMING);
                 msgDataList.add(chatMsgData);
             }
         }
-        mView.notifyMsgInsert(msgDataList);
+        // None from this contact: an empty insert would scroll an empty list to position -1.
+        if (!msgDataList.isEmpty()) {
+            mView.notifyMsgInsert(msgDataList);
+        }
     }
 
     @Override

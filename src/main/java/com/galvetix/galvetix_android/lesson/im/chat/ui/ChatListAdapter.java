@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.MyApplication;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.ui.ShowBigimgActivity;
 import com.galvetix.galvetix_android.databinding.ItemChatMsgAvchatLeftBinding;
@@ -75,7 +76,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * upscaled. For example, 1000x800 becomes 500x400, 600x900 becomes 300x450, and 200x400 is
      * left as is.
      */
-    BitmapTransformation bitmapTransformation = new BitmapTransformation(mContext){
+    BitmapTransformation bitmapTransformation = new BitmapTransformation(MyApplication.get()){
 
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {

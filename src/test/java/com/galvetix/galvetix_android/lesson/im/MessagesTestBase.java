@@ -1,0 +1,54 @@
+package com.galvetix.galvetix_android.lesson.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvetix.galvetix_android.AppTestBase;
+import com.galvetix.galvetix_android.base.widget.recyclerview.PullLoadMoreRecyclerView;
+import com.galvetix.galvetix_android.base.widget.recyclerview.SwipeRefreshLayoutOnRefresh;
+import com.galvetix.galvetix_android.host.ScreenHost;
+
+import java.util.function.BooleanSupplier;
+
+/** What the message tests share: waiting for what NIM's poll brings, a pull on a list, a tab tap. */
+abstract class MessagesTestBase extends AppTestBase {
+
+    /** Settles until the screen shows text (NIM's poll brings messages within a second). */
+    static String waitFor(ScreenHost host, String text) {
+        String screen = host.screen();
+        for (int i = 0; i < 20 && !screen.contains(text); i++) {
+            host.settle();
+            screen = host.screen();
+        }
+        assertTrue(screen, screen.contains(text));
+        return screen;
+    }
+
+    /** Settles until what is shown meets the condition, as waitFor. */
+    static void waitUntil(ScreenHost host, BooleanSupplier shown) {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            host.settle();
+        }
+        assertTrue(host.screen(), shown.getAsBoolean());
+    }
+
+    /** A pull down on the list, as the list's swipe-refresh listener gets it. */
+    static void pull(ScreenHost host, String listId) {
+        new SwipeRefreshLayoutOnRefresh((PullLoadMoreRecyclerView) host.find(listId)).onRefresh();
+        host.settle();
+    }
+
+    /** A tap on the tab at position of the tab strip with this id (the chat's tabs show only icons). */
+    static void tab(ScreenHost host, String stripId, int position) {
+        ((ViewGroup) host.find(stripId)).getChildAt(position).performClick();
+        host.settle();
+    }
+
+    /** The count shown on the tab at position of the main screen's strip, or null when none. */
+    static String badge(ScreenHost host, int position) {
+        View msg = ((ViewGroup) ((ViewGroup) host.find("tab_layout")).getChildAt(position)).getChildAt(2);
+        return msg.getVisibility() == View.VISIBLE ? ((android.widget.TextView) msg).getText().toString() : null;
+    }
+}
