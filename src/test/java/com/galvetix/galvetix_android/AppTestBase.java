@@ -9,6 +9,7 @@ import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.host.ScreenHost;
 import com.galvetix.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +40,20 @@ public abstract class AppTestBase {
         DUser.with(app).clearUser();
     }
 
+    private ScreenHost host;
+
+    /** Screens of a test don't outlive it: their listeners would hear the next test's app. */
+    @After
+    public void closeApp() {
+        if (host != null) {
+            host.close();
+            host = null;
+        }
+    }
+
     protected ScreenHost launch() {
-        return ScreenHost.launch();
+        host = ScreenHost.launch();
+        return host;
     }
 
     /** Starts the app and logs in on the login screen's password tab (+86 numbers). */

@@ -408,6 +408,22 @@ public class ScreenHost {
         return null;
     }
 
+    /** Ends the app's screens and services, as the system does when its process goes away. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            if (!stopped.remove(controller.get())) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The home key: the top screen goes to the background (stopped, not finished). */
     public void home() {
         stopped.add(top());
