@@ -130,10 +130,16 @@ public class ScreenHost {
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
+        boolean waiting = false;
+        long last = System.nanoTime();
         for (int i = 0; i < 400 && quiet < 14; i++) {
             // Lets the app's clock run on too, so animations and timers move as they would; a
             // scrolling pager moves on when it is drawn, which Robolectric doesn't do by itself.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // While the app waits for the server, its clock runs no faster than the real time
+            // spent waiting, so a snackbar or a toast lasts as long as a person would see it.
+            long step = waiting ? Math.min(50, (System.nanoTime() - last) / 1_000_000) : 50;
+            last = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (top() != null) {
                 computeScroll(top().getWindow().getDecorView());
             }
@@ -154,16 +160,22 @@ public class ScreenHost {
             }
             changed |= removeFinished();
             changed |= removeStoppedServices();
-            if (changed || requestInFlight()) {
+            waiting = requestInFlight();
+            if (changed || waiting) {
                 quiet = 0;
+                pause(waiting ? 10 : 0);
             } else {
                 quiet++;
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                pause(25);
             }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
