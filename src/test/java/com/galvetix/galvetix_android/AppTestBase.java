@@ -9,6 +9,12 @@ import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.host.ScreenHost;
 import com.galvetix.standin.StandInServer;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +60,15 @@ public abstract class AppTestBase {
     protected ScreenHost launch() {
         host = ScreenHost.launch();
         return host;
+    }
+
+    /** One of the stand-in's pictures, saved as a file on this machine, for the host to pick. */
+    protected static File serverPicture(String name) throws IOException {
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
+        try (InputStream in = new URL(server.baseUrl() + "files/" + name).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        return file;
     }
 
     /** Starts the app and logs in on the login screen's password tab (+86 numbers). */

@@ -5,27 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -53,12 +69,19 @@ public class ScreenHost {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Screens sent to the background by the home key. */
     private final List<Activity> stopped = new ArrayList<>();
+    /** What the app asked of the system or of other apps (intents naming none of its screens) in the last settle. */
+    private final List<String> asked = new ArrayList<>();
+    /** The last request for a result that another app (gallery, camera, crop) has not answered yet, and its screen. */
+    private Intent outsideRequest;
+    private Activity outsideAsker;
 
     public static ScreenHost launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ScreenHost host = new ScreenHost();
         ShadowMediaPlayer.setMediaInfoProvider(ScreenHost::mediaInfo);
+        // The device's storage is mounted, where the camera writes its photos.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.start(intent);
         host.settle();
         return host;
@@ -90,11 +113,8 @@ public class ScreenHost {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Intent request = null;
-            if (top() != null) {
-                ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
-                request = started != null && started.intent.filterEquals(intent) ? started.intent : null;
-            }
+            ShadowActivity.IntentForResult started = takeForResult(intent);
+            Intent request = started == null ? null : started.intent;
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && cls.isInstance(top())) {
                 // The screen on top takes the intent itself (brought back first when in the background).
                 ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
@@ -115,6 +135,62 @@ public class ScreenHost {
         }
     }
 
+    /** How the top screen started the intent (with its request code). */
+    private ShadowActivity.IntentForResult takeForResult(Intent intent) {
+        if (top() == null) {
+            return null;
+        }
+        ShadowActivity.IntentForResult started = shadowOf(top()).peekNextStartedActivityForResult();
+        if (started == null || !started.intent.filterEquals(intent)) {
+            return null;
+        }
+        return shadowOf(top()).getNextStartedActivityForResult();
+    }
+
+    /**
+     * An intent naming none of the app's screens goes to the system or another app: it is listed
+     * on the screen, and one that wants a result waits for that app's answer ({@link #pick}).
+     */
+    private void askSystem(Intent intent) {
+        asked.add("the app asks the system: " + intent.getAction()
+                + (intent.getData() == null ? "" : " " + intent.getData()));
+        ShadowActivity.IntentForResult started = takeForResult(intent);
+        if (started != null && started.requestCode >= 0
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            outsideRequest = started.intent;
+            outsideAsker = top();
+        }
+    }
+
+    /**
+     * Answers the app's waiting request to another app with this picture, as that app would: the
+     * camera and the crop app write it where the request says ("output"), the gallery hands back
+     * the Uri of its copy. The file is written once the screen has taken the answer: Robolectric
+     * can't decode a picture from a file, so the screen reads it as a stream first.
+     */
+    public void pick(File picture) throws IOException {
+        if (outsideRequest == null) {
+            throw new IllegalStateException("the app is waiting for no other app");
+        }
+        byte[] bytes = Files.readAllBytes(picture.toPath());
+        Intent request = outsideRequest;
+        Activity asker = outsideAsker;
+        outsideRequest = null;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = null;
+        if (output == null) {
+            output = Uri.fromFile(new File(asker.getCacheDir(), picture.getName()));
+            result = new Intent().setData(output);
+        }
+        shadowOf(asker.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(bytes));
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
+        settle();
+        File file = new File(output.getPath());
+        if (file.getParentFile().isDirectory()) {
+            Files.write(file.toPath(), bytes);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         try {
@@ -129,6 +205,7 @@ public class ScreenHost {
     /** Runs the main looper until the app is idle: answers arrived, started screens shown. */
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
+        asked.clear();
         int quiet = 0;
         boolean waiting = false;
         long last = System.nanoTime();
@@ -149,6 +226,8 @@ public class ScreenHost {
                 if (next.getComponent() != null) {
                     start(next);
                     changed = true;
+                } else {
+                    askSystem(next);
                 }
             }
             Intent service;
@@ -243,8 +322,68 @@ public class ScreenHost {
     public View find(String idOrText) {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View found = findShown(root, id, idOrText);
-        return found != null ? found : findDescribed(root, idOrText);
+        if (!atHome()) {
+            View found = findShown(root, id, idOrText);
+            found = found != null ? found : findDescribed(root, idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        // A window over other apps, named by its class when it shows no text ("FloatingButton").
+        for (View window : overlays()) {
+            View found = window.getClass().getSimpleName().equals(idOrText) ? window : findShown(window, id, idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The app is in the background (the home key): none of its screens shows. */
+    private boolean atHome() {
+        return top() != null && stopped.contains(top());
+    }
+
+    /** The windows that the app shows over other apps (the call's floating button). */
+    private static List<View> overlays() {
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> found = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    /** The app's notifications, a line each: title and text, or else the texts of its own layout. */
+    private static List<String> notifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> lines = new ArrayList<>();
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            StringBuilder line = new StringBuilder();
+            for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                CharSequence text = notification.extras.getCharSequence(key);
+                if (text != null) {
+                    line.append(' ').append(text);
+                }
+            }
+            if (line.length() == 0 && notification.contentView != null) {
+                texts(notification.contentView.apply(app, null), line);
+            }
+            lines.add(line.toString().trim());
+        }
+        return lines;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.append(' ').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static View findDescribed(View view, String description) {
@@ -291,6 +430,9 @@ public class ScreenHost {
      * shown (as a person scrolls down to it), and returns it once shown; null when there is none.
      */
     public View scrollTo(String idOrText) {
+        if (atHome()) {
+            return find(idOrText);
+        }
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
         View view = findShown(root, id, idOrText);
@@ -299,7 +441,7 @@ public class ScreenHost {
         }
         view = findOffScreen(root, id, idOrText);
         if (view == null) {
-            return findDescribed(root, idOrText);
+            return find(idOrText);
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
@@ -357,10 +499,16 @@ public class ScreenHost {
     public void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at that point of what is shown (in the pixels of the picture {@link #png} writes). */
+    public void tap(float x, float y) {
+        tap(root(), x, y);
+    }
+
+    private void tap(View root, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
@@ -476,17 +624,31 @@ public class ScreenHost {
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = top();
-        out.append("== ").append(activity == null ? "(no screen)" : activity.getClass().getSimpleName());
-        if (activity != null && activity.getTitle() != null) {
-            out.append(" \"").append(activity.getTitle()).append('"');
+        if (atHome()) {
+            out.append("== home screen (the app is in the background)\n");
+        } else {
+            out.append("== ").append(activity == null ? "(no screen)" : activity.getClass().getSimpleName());
+            if (activity != null && activity.getTitle() != null) {
+                out.append(" \"").append(activity.getTitle()).append('"');
+            }
+            out.append('\n');
+            if (activity != null) {
+                describe(root(), out, 1);
+            }
         }
-        out.append('\n');
-        if (activity != null) {
-            describe(root(), out, 1);
+        for (View window : overlays()) {
+            out.append("over other apps: ").append(window.getClass().getSimpleName()).append('\n');
+            describe(window, out, 1);
+        }
+        for (String notification : notifications()) {
+            out.append("notification: ").append(notification).append('\n');
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             out.append("toast: ").append(toast).append('\n');
+        }
+        for (String request : asked) {
+            out.append(request).append('\n');
         }
         return out.toString();
     }
@@ -542,7 +704,23 @@ public class ScreenHost {
             root.layout(0, 0, 480, 800);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if (atHome()) {
+            canvas.drawColor(Color.DKGRAY);
+        } else {
+            root.draw(canvas);
+        }
+        // Windows over other apps, where their gravity places them on the screen.
+        for (View window : overlays()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

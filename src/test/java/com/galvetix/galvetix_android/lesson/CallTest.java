@@ -1,16 +1,14 @@
 package com.galvetix.galvetix_android.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -18,18 +16,12 @@ import com.galvetix.galvetix_android.AppTestBase;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.recharge.RechargeActivity;
 import com.galvetix.galvetix_android.host.ScreenHost;
-import com.galvetix.galvetix_android.lesson.video.SessionRemoteViewHolder;
-import com.galvetix.galvetix_android.lesson.video.widgt.FloatingButton;
 import com.galvetix.galvetix_android.tutor.rate.RateTutorActivity;
 import com.galvetix.galvetix_android.tutor.tutordetail.ui.TutorDetailActivity;
 import com.galvetix.standin.NimRoutes;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Video calls from the tutor detail (job 11) and the rating after them (job 12). */
 public class CallTest extends AppTestBase {
@@ -82,23 +74,6 @@ public class CallTest extends AppTestBase {
         }
     }
 
-    private static ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    /** The call's floating button, shown over other apps while the call screen is left. */
-    private static View floatingButton() {
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (view instanceof FloatingButton) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void callRingsConnectsAndHangsUpWithNoRatingUnderAMinute() {
         int balance = server.balance("86", STUDENT);
@@ -112,14 +87,13 @@ public class CallTest extends AppTestBase {
         talk(host, 2);
         assertNotNull("video shown", host.find("chat_surface_layout"));
         assertNull(host.find("audio_call_status_info"));
-        assertNotNull("call notification", notifications()
-                .getNotification(SessionRemoteViewHolder.REMOTE_NOTIFICATION_AUDIO_CONTROL_TAG));
+        assertTrue(host.screen(), host.screen().contains("notification: Tom Walker"));
 
         host.home();
-        floatingButton().performClick();
-        host.settle();
+        assertTrue(host.screen(), host.screen().contains("over other apps: FloatingButton"));
+        host.click("FloatingButton");
         assertEquals(VoiceCallActivity.class, host.top().getClass());
-        assertNull(floatingButton());
+        assertFalse(host.screen(), host.screen().contains("FloatingButton"));
 
         hangUpInCall(host);
         assertEquals(TutorDetailActivity.class, host.top().getClass());
@@ -127,7 +101,7 @@ public class CallTest extends AppTestBase {
         assertNull(NimRoutes.callState(server, TUTOR));
         assertNull(server.currentCallId("86", STUDENT));
         assertEquals(balance, (int) server.balance("86", STUDENT));
-        assertNull(notifications().getNotification(SessionRemoteViewHolder.REMOTE_NOTIFICATION_AUDIO_CONTROL_TAG));
+        assertFalse(host.screen(), host.screen().contains("notification: Tom Walker"));
     }
 
     @Test

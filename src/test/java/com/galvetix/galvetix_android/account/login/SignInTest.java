@@ -11,9 +11,6 @@ import android.accounts.AccountManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
-
 import com.galvetix.galvetix_android.AppTestBase;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.ForgetPasswordActivity;
@@ -25,6 +22,7 @@ import com.galvetix.galvetix_android.account.profile.editinfo.EditInfoActivity;
 import com.galvetix.galvetix_android.app.common.AccountUtil;
 import com.galvetix.galvetix_android.app.ui.MainActivity;
 import com.galvetix.galvetix_android.base.common.DUser;
+import com.galvetix.galvetix_android.host.AppHost;
 import com.galvetix.galvetix_android.host.ScreenHost;
 
 import org.junit.Test;
@@ -114,20 +112,21 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void wechatLoginOfANewUserCompletesTheProfileFromTheWechatAccount() {
-        ShareSDK.setSignedInUser(Wechat.NAME, "wx-new-1", "Wendy", server.baseUrl() + "files/student-2.png", "1");
+        // the WeChat account that the start signs in on the device
+        AppHost.thirdPartyAccounts(true);
         try {
             ScreenHost host = launch();
             host.click("login_wechat");
             assertEquals(EditInfoActivity.class, host.top().getClass());
-            assertTrue(host.screen(), host.screen().contains("nickname_et: Wendy"));
+            assertTrue(host.screen(), host.screen().contains("nickname_et: Wei Na"));
             assertTrue(((RadioButton) host.find("female_bt")).isChecked());
             // the WeChat picture was uploaded as the avatar, so the profile completes as it is
             host.click("finish_bt");
             assertEquals(MainActivity.class, host.top().getClass());
             host.click("Me");
-            assertTrue(host.screen(), host.screen().contains("user_name: Wendy"));
+            assertTrue(host.screen(), host.screen().contains("user_name: Wei Na"));
         } finally {
-            ShareSDK.setSignedInUser(Wechat.NAME, null, null, null, null);
+            AppHost.thirdPartyAccounts(false);
         }
     }
 

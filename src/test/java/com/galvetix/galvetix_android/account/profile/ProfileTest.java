@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +35,11 @@ import com.galvetix.galvetix_android.app.ui.ShareActivity;
 import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.host.ScreenHost;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.URL;
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,22 +62,6 @@ public class ProfileTest extends AppTestBase {
     private static String toast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
-    }
-
-    /** The picture an outside app (gallery, crop) hands back: one of the stand-in's files. */
-    private static byte[] picture() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "files/student-1.png").openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    /** Answers the screen's last request to an outside app, as that app would. */
-    private static Intent answerOutsideApp(ScreenHost host, Intent result) {
-        Activity screen = host.top();
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
-        host.settle();
-        return asked.intent;
     }
 
     /** The text field of a dialog that gives it no id. */
@@ -114,14 +93,12 @@ public class ProfileTest extends AppTestBase {
 
         host.click("upload_avatar_bt");
         host.click("layout_change_avatar_upload");
-        Intent pick = answerOutsideApp(host, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertTrue(host.screen(), host.screen().contains("the app asks the system: " + Intent.ACTION_PICK));
+        File picture = serverPicture("student-1.png");
+        host.pick(picture);
         // the crop app writes the cropped picture where the screen asked it to
-        Activity edit = host.top();
-        Intent crop = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        shadowOf(edit.getContentResolver()).registerInputStream((Uri) crop.getParcelableExtra("output"),
-                new ByteArrayInputStream(picture()));
-        answerOutsideApp(host, null);
+        assertTrue(host.screen(), host.screen().contains("the app asks the system: com.android.camera.action.CROP"));
+        host.pick(picture);
 
         host.click("female_bt");
         host.click("finish_bt");
@@ -146,9 +123,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(server.feedback().contains("More evening slots please"));
 
         host.click("call_server_layout");
-        Intent dial = shadowOf(host.top()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000000", dial.getData().toString());
+        assertTrue(host.screen(), host.screen().contains("the app asks the system: " + Intent.ACTION_DIAL + " tel:13800000000"));
 
         host.click("logout_layout");
         assertEquals(LoginActivity.class, host.top().getClass());

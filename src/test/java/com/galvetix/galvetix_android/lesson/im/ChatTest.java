@@ -3,11 +3,8 @@ package com.galvetix.galvetix_android.lesson.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.galvetix.galvetix_android.R;
@@ -18,14 +15,9 @@ import com.galvetix.galvetix_android.lesson.im.chat.ui.ChoosePictureActivity;
 import com.galvetix.standin.NimRoutes;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Job 19: chat with a tutor from the tutor's page; a picture; older messages by a pull. */
 public class ChatTest extends MessagesTestBase {
@@ -56,25 +48,14 @@ public class ChatTest extends MessagesTestBase {
 
     @Test
     public void aPictureGoesFromTheGalleryAndOpensBig() throws Exception {
-        byte[] png;
-        try (InputStream in = new URL(server.baseUrl() + "files/post-105.png").openStream()) {
-            png = in.readAllBytes();
-        }
+        File picture = serverPicture("post-105.png");
         ScreenHost host = loggedIn("13700000070", "chat0070");
         host.click("Tom Walker");
         host.click("aty_teacher_detail_send_message_bt");
         tab(host, "msg_tab_layout", 1);
-        Activity chooser = host.top();
-        assertEquals(ChoosePictureActivity.class, chooser.getClass());
-        // The gallery answers the pick. Robolectric's image decoder can't read a file descriptor,
-        // so the preview gets the picture as a stream and the file is written before Send.
-        ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(chooser.getCacheDir(), "gym.png");
-        shadowOf(chooser.getContentResolver()).registerInputStream(Uri.fromFile(picture), new ByteArrayInputStream(png));
-        shadowOf(chooser).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.settle();
-        Files.write(picture.toPath(), png);
+        assertEquals(ChoosePictureActivity.class, host.top().getClass());
+        assertTrue(host.screen(), host.screen().contains("the app asks the system: " + Intent.ACTION_PICK));
+        host.pick(picture);
         host.click("menu_send");
 
         JsonObject sent = NimRoutes.conversation(server, "s70", "t5").get(0).getAsJsonObject();
