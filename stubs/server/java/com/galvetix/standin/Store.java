@@ -75,7 +75,7 @@ final class Store {
     }
     static final class Seed {
         String countryCodes;
-        int pageSize, appointmentBail, cancelDeadlineHours, smsCodeMinutes;
+        int pageSize, galleryPageSize, appointmentBail, cancelDeadlineHours, smsCodeMinutes;
         JsonObject bonuses;
         List<Student> students;
         List<Tutor> tutors;
@@ -654,7 +654,8 @@ final class Store {
     JsonObject gallery(Student s, Integer tutorId, int page) {
         if (tutorId != null) tutor(tutorId);
         List<Post> list = newestFirst(posts.values(), p -> tutorId == null || p.tutorId == tutorId, p -> p.created);
-        return page("gallery", list, page, p -> postJson(p, s));
+        // a page of the feed fills more than the square's grid shows (three pictures a row)
+        return page("gallery", list, page, seed.galleryPageSize, p -> postJson(p, s));
     }
 
     JsonObject post(Student s, long tweetId) { return postJson(post(tweetId), s); }
@@ -858,7 +859,10 @@ final class Store {
     // ---- helpers ----
 
     private <T> JsonObject page(String key, List<T> all, int page, Function<T, JsonElement> view) {
-        int size = seed.pageSize;
+        return page(key, all, page, seed.pageSize, view);
+    }
+
+    private <T> JsonObject page(String key, List<T> all, int page, int size, Function<T, JsonElement> view) {
         int pages = Math.max(1, (all.size() + size - 1) / size);
         JsonArray items = new JsonArray();
         int from = (Math.max(page, 1) - 1) * size;

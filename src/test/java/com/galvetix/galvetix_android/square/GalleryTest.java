@@ -23,7 +23,6 @@ import java.util.List;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -118,7 +117,7 @@ public class GalleryTest extends AppTestBase {
         host.click("Album");
         RecyclerView grid = (RecyclerView) host.find("tutor_grid_gallery_rv").findViewById(R.id.recycler_view);
         assertTrue(host.screen(), host.screen().contains("Latest posts from tutors"));
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(1 + 12, grid.getAdapter().getItemCount());
         // the third picture after the banner is the third post
         host.tap(grid.getChildAt(3));
         assertEquals(GalleryItemDetailActivity.class, host.top().getClass());
@@ -227,20 +226,15 @@ public class GalleryTest extends AppTestBase {
         assertEquals("Bai Tao answering \"Glad it helped\": You're welcome", stored.get(stored.size() - 1));
     }
 
-    /** On a small phone, where the grid's first page runs past the screen too. */
     @Test
-    @Config(qualifiers = "w320dp-h400dp")
     public void theFeedAndAPostsCommentsComeByPages() {
         ScreenHost host = square(91);
         RecyclerView list = (RecyclerView) host.find("tutor_list_gallery_rv").findViewById(R.id.recycler_view);
-        assertEquals(6, list.getAdapter().getItemCount());
-        // at the end of the first page the next one comes: the oldest post is Li Na's
-        View last = row(host, "tutor_list_gallery_rv", "Swimming drills");
-        assertEquals(9, list.getAdapter().getItemCount());
-        toEnd(host, "tutor_list_gallery_rv");
-        assertTrue(host.screen(), host.screen().contains("toast: No more posts"));
+        assertEquals(12, list.getAdapter().getItemCount());
+        View post = row(host, "tutor_list_gallery_rv", "Swimming drills");
+        assertEquals(12, list.getAdapter().getItemCount());
 
-        tap(host, last, R.id.list_item_image);
+        tap(host, post, R.id.list_item_image);
         RecyclerView comments = (RecyclerView) host.find("gallery_item_detail_prv").findViewById(R.id.recycler_view);
         assertEquals(1 + 6, comments.getAdapter().getItemCount());
         View reply = row(host, "gallery_item_detail_prv", "Keep going!");
@@ -251,13 +245,19 @@ public class GalleryTest extends AppTestBase {
         assertTrue(host.screen(), host.screen().contains("toast: No more comments"));
 
         host.back();
+        // at the end of the first page the next one comes: the oldest post is Zhou Jie's
+        row(host, "tutor_list_gallery_rv", "Jazz dance isolations");
+        assertEquals(15, list.getAdapter().getItemCount());
+        toEnd(host, "tutor_list_gallery_rv");
+        assertTrue(host.screen(), host.screen().contains("toast: No more posts"));
+
         host.click("Album");
         RecyclerView grid = (RecyclerView) host.find("tutor_grid_gallery_rv").findViewById(R.id.recycler_view);
-        assertEquals(1 + 6, grid.getAdapter().getItemCount());
+        assertEquals(1 + 12, grid.getAdapter().getItemCount());
         toEnd(host, "tutor_grid_gallery_rv");
-        assertEquals(1 + 9, grid.getAdapter().getItemCount());
+        assertEquals(1 + 15, grid.getAdapter().getItemCount());
         host.tap(grid.getChildAt(grid.getChildCount() - 1));
-        assertTrue(texts(host.root()).contains("Swimming drills"));
+        assertTrue(texts(host.root()).contains("Jazz dance isolations"));
     }
 
     @Test
