@@ -296,6 +296,10 @@ public class ScreenHost {
             ActivityController<? extends Activity> controller = stack.get(i);
             Activity activity = controller.get();
             if (activity.isFinishing()) {
+                if (activity == outsideAsker) {
+                    // a closed screen waits for no other app
+                    outsideRequest = null;
+                }
                 stack.remove(i);
                 Intent request = forResult.remove(i);
                 // A screen that closes under another one (it started the next, then finished) hands
