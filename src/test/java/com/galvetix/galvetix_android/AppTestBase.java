@@ -1,5 +1,7 @@
 package com.galvetix.galvetix_android;
 
+import static org.junit.Assert.assertTrue;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
@@ -60,6 +62,20 @@ public abstract class AppTestBase {
     protected ScreenHost launch() {
         host = ScreenHost.launch();
         return host;
+    }
+
+    /**
+     * Settles until the screen shows text (a server's answer, or a message that NIM's poll brings
+     * within a second), or fails with what it shows.
+     */
+    protected static String waitFor(ScreenHost host, String text) {
+        String screen = host.screen();
+        for (int i = 0; i < 20 && !screen.contains(text); i++) {
+            host.settle();
+            screen = host.screen();
+        }
+        assertTrue(screen, screen.contains(text));
+        return screen;
     }
 
     /** One of the stand-in's pictures, saved as a file on this machine, for the host to pick. */

@@ -242,7 +242,9 @@ public class ScreenHost {
             waiting = requestInFlight();
             if (changed || waiting) {
                 quiet = 0;
-                pause(waiting ? 10 : 0);
+                if (waiting) {
+                    pause(10);
+                }
             } else {
                 quiet++;
                 pause(25);
@@ -327,7 +329,7 @@ public class ScreenHost {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
         if (!atHome()) {
-            View found = findShown(root, id, idOrText);
+            View found = find(root, id, idOrText, true);
             found = found != null ? found : findDescribed(root, idOrText);
             if (found != null) {
                 return found;
@@ -335,7 +337,7 @@ public class ScreenHost {
         }
         // A window over other apps, named by its class when it shows no text ("FloatingButton").
         for (View window : overlays()) {
-            View found = window.getClass().getSimpleName().equals(idOrText) ? window : findShown(window, id, idOrText);
+            View found = window.getClass().getSimpleName().equals(idOrText) ? window : find(window, id, idOrText, true);
             if (found != null) {
                 return found;
             }
@@ -409,8 +411,9 @@ public class ScreenHost {
         return null;
     }
 
-    private static View findShown(View view, int id, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+    /** The first visible view with that id or text; only among those on screen when shownOnly. */
+    private static View find(View view, int id, String text, boolean shownOnly) {
+        if (view.getVisibility() != View.VISIBLE || (shownOnly && !view.getGlobalVisibleRect(new Rect()))) {
             return null;
         }
         if ((id != 0 && view.getId() == id)
@@ -420,7 +423,7 @@ public class ScreenHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id, text);
+                View found = find(group.getChildAt(i), id, text, shownOnly);
                 if (found != null) {
                     return found;
                 }
@@ -439,37 +442,17 @@ public class ScreenHost {
         }
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View view = findShown(root, id, idOrText);
+        View view = find(root, id, idOrText, true);
         if (view != null) {
             return view;
         }
-        view = findOffScreen(root, id, idOrText);
+        view = find(root, id, idOrText, false);
         if (view == null) {
             return find(idOrText);
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
         return find(idOrText);
-    }
-
-    private static View findOffScreen(View view, int id, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if ((id != 0 && view.getId() == id)
-                || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findOffScreen(group.getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public void click(String idOrText) {

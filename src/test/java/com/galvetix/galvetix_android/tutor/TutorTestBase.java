@@ -1,7 +1,5 @@
 package com.galvetix.galvetix_android.tutor;
 
-import static org.junit.Assert.assertTrue;
-
 import com.galvetix.galvetix_android.AppTestBase;
 import com.galvetix.galvetix_android.host.ScreenHost;
 
@@ -18,17 +16,6 @@ abstract class TutorTestBase extends AppTestBase {
     /** The app started and logged in as seeded student NN, on the tutors tab. */
     ScreenHost student(int nn) {
         return loggedIn("137000000" + nn, "tutor0" + nn);
-    }
-
-    /** Settles until the screen shows text (or fails with what it shows). */
-    static String waitFor(ScreenHost host, String text) {
-        String screen = host.screen();
-        for (int i = 0; i < 20 && !screen.contains(text); i++) {
-            host.settle();
-            screen = host.screen();
-        }
-        assertTrue(screen, screen.contains(text));
-        return screen;
     }
 
     /** A tutor's slot as the server keys it: that hour of the day so many days from today. */

@@ -15,17 +15,6 @@ import java.util.function.BooleanSupplier;
 /** What the message tests share: waiting for what NIM's poll brings, a pull on a list, a tab tap. */
 abstract class MessagesTestBase extends AppTestBase {
 
-    /** Settles until the screen shows text (NIM's poll brings messages within a second). */
-    static String waitFor(ScreenHost host, String text) {
-        String screen = host.screen();
-        for (int i = 0; i < 20 && !screen.contains(text); i++) {
-            host.settle();
-            screen = host.screen();
-        }
-        assertTrue(screen, screen.contains(text));
-        return screen;
-    }
-
     /** Settles until what is shown meets the condition, as waitFor. */
     static void waitUntil(ScreenHost host, BooleanSupplier shown) {
         for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
