@@ -24,6 +24,9 @@ import com.galvetix.galvetix_android.app.ui.MainActivity;
 import com.galvetix.galvetix_android.base.common.DUser;
 import com.galvetix.galvetix_android.host.AppHost;
 import com.galvetix.galvetix_android.host.ScreenHost;
+import com.galvetix.standin.StandInServer;
+
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -159,8 +162,14 @@ public class SignInTest extends AppTestBase {
         assertEquals(ForgetPasswordActivity.class, host.top().getClass());
         host.type("aty_login_phone_edittext", "13700000031");
         host.click("aty_login_code_button");
-        host.type("aty_login_code_edittext", server.lastSmsCode("86", "13700000031"));
+        String code = server.lastSmsCode("86", "13700000031");
+        // a wrong code is refused and the screen stays
+        host.type("aty_login_code_edittext", "000000".equals(code) ? "111111" : "000000");
         host.type("aty_login_pwd_edittext", "renewed31");
+        host.click("confirm_button");
+        assertEquals("Wrong verification code", toast());
+        assertEquals(ForgetPasswordActivity.class, host.top().getClass());
+        host.type("aty_login_code_edittext", code);
         host.click("confirm_button");
         assertEquals("Password changed", toast());
         assertEquals(LoginActivity.class, host.top().getClass());
@@ -190,6 +199,30 @@ public class SignInTest extends AppTestBase {
         assertEquals("Wrong phone number or password", toast());
         assertEquals(LoginActivity.class, host.top().getClass());
         assertNull(storedAccount());
+    }
+
+    @Test
+    public void codeRequestsWithTheServerDownSaySo() throws Exception {
+        ScreenHost host = launch();
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            // the register screen's check of the number
+            host.click("Phone and password");
+            host.click("registe_tv");
+            host.type("aty_login_phone_edittext", "13700000131");
+            host.click("aty_login_code_button");
+            assertEquals("Something went wrong, please try again", toast());
+            // the SMS code of the phone tab
+            ShadowToast.reset();
+            host.back();
+            host.click("Phone and SMS code");
+            host.type("aty_login_phone_edittext", MOBILE);
+            host.click("aty_login_code_button");
+            assertEquals("Something went wrong, please try again", toast());
+        } finally {
+            server = StandInServer.start(port);
+        }
     }
 
     @Test

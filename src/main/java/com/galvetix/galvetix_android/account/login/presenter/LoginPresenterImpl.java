@@ -230,6 +230,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         if (status.isStatusOk()) {
                             Toast.makeText(loginView.getContext(), R.string.pwd_update_success, Toast.LENGTH_SHORT).show();
                             loginView.finish();
+                        } else {
+                            ResponseCodeHelper.dealWithUnUsualResponse(loginView, status);
                         }
                     }
                 });
@@ -258,7 +260,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.LOGE(TAG, e.getMessage());
+                        handleError(e);
                     }
 
                     @Override
@@ -342,6 +344,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     @Override
                     public void onError(Throwable e) {
                         loginView.showContent();
+                        handleError(e);
                     }
 
                     @Override
@@ -355,6 +358,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                             userData.putString("user_uuid", uuid);
                             handleLogin(response, result, userData);
 
+                        } else {
+                            ResponseCodeHelper.dealWithUnUsualResponse(loginView, response);
                         }
                     }
                 });
@@ -406,10 +411,11 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
     }
 
     private void handleError(Throwable e) {
-        if (e.getMessage().contains(getString(R.string.webserver_500))) {
+        if (e.getMessage() != null && e.getMessage().contains(getString(R.string.webserver_500))) {
             loginView.showSnackbarMessage(getString(R.string.webserver_has_something_wrong));
+        } else {
+            loginView.showSnackbarMessage(getString(R.string.something_wrong));
         }
-        loginView.showSnackbarMessage(getString(R.string.something_wrong));
         LogUtils.LOGE(TAG, e.getMessage());
     }
 

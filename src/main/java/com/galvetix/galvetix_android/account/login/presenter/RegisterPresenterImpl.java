@@ -33,6 +33,7 @@ public class RegisterPresenterImpl extends LoginPresenterImpl implements Registe
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(registerView, e);
                     }
 
                     @Override
