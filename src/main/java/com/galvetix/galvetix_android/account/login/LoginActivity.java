@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     .putBoolean(TAG_INTERRUPTED, false)
                     .commit();
         }
-        // Pausing stops the countdown. It only ticks again when startGetVerifyCode schedules a new
-        // Timer.
+        // Pausing stops the countdown. It ticks again when onResume calls startGetVerifyCode,
+        // which schedules a new Timer.
         if (timer != null) {
             timer.cancel();
         }
@@ -120,15 +120,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // Only an end time still in the future restores the countdown. Otherwise
             // remainWaitTime keeps its current value.
             if (System.currentTimeMillis() - endTime < 0) {
-                isLogin = LOGIN;
-                // Integer division truncates, so 12,800 ms left becomes 12 s. This path also
-                // forces the screen back to login mode.
+                // Integer division truncates, so 12,800 ms left becomes 12 s.
                 remainWaitTime = (int) ((endTime - System.currentTimeMillis()) / 1000); // 剩余的等待时间
                 getSharedPreferences(TAG, 0).edit()
                         .putBoolean(TAG_INTERRUPTED, false)
                         .putLong(TAG_REMAIN_TIME, 0)
                         .commit();
             }
+        }
+        // The countdown that onPause stopped goes on.
+        if (isWaitingForVericode) {
+            startGetVerifyCode();
         }
     }
 

@@ -238,11 +238,13 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                 .subscribe(new Subscriber<LoginResponse>() {
 
                     // onCompleted follows onNext, so the screen closes after the account has been
-                    // stored.
+                    // stored; a refused registration leaves it open with its message.
                     @Override
                     public void onCompleted() {
                         loginView.setInputEnable(true);
-                        loginView.finish();
+                        if (!hasError) {
+                            loginView.finish();
+                        }
                     }
 
                     @Override
@@ -253,6 +255,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(LoginResponse user) {
+                        hasError = user.getStatus() != 0;
                         if (user.getStatus() == 0) {
                             Bundle result = new Bundle();
                             String token = user.getData().getStudent().getToken();
@@ -269,13 +272,19 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                                 accountManager.addAccountExplicitly(account, password, userData);
                                 accountManager.setAuthToken(account, "com.ticktalk.auth", token);
                             } else {
-                                // Here the user data bundle is saved as a single string under
-                                // "user_data" instead of as separate keys.
-                                accountManager.setPassword(account, password);
-                                accountManager.setUserData(account, "user_data", userData.toString());
+                                // Adds the account when there is none with this number yet,
+                                // else updates the stored one key by key.
+                                if (!accountManager.addAccountExplicitly(account, password, userData)) {
+                                    accountManager.setPassword(account, password);
+                                    accountManager.setUserData(account, "user_country_code", phoneCountryCode);
+                                    accountManager.setUserData(account, "user_uuid", uuid);
+                                }
+                                accountManager.setAuthToken(account, "com.ticktalk.auth", token);
                             }
                             setAccountAuthenticatorResult(result);
-                            loginView.showSnackbarMessage(token);
+                            loginView.showSnackbarMessage(getString(R.string.register_success));
+                        } else {
+                            ResponseCodeHelper.showStatusMsg(loginView, user);
                         }
                     }
                 });
@@ -296,8 +305,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
             loginView.showSnackbarMessage(getString(R.string.invalid_phone_number));
             return;
         }
-        // Input is not disabled here. Errors are only logged, and a non-zero status shows no
-        // message.
+        // Input is not disabled here. Errors and a non-zero status show their message.
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getServiceApi()
                 .getRegisterSMS(phoneCountryCode, phoneNum, "1")
                 .subscribeOn(Schedulers.io())
@@ -309,13 +317,15 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.LOGE(TAG, e.getMessage());
+                        handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getStatus() == 0) {
                             loginView.showSnackbarMessage(getString(R.string.sms_has_send));
+                        } else {
+                            ResponseCodeHelper.showStatusMsg(loginView, baseResponse);
                         }
                         LogUtils.LOGV(TAG, baseResponse.getMessage());
                     }
@@ -374,10 +384,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
     private void handleError(Throwable e) {
         if (e.getMessage() != null && e.getMessage().contains(getString(R.string.webserver_500))) {
             loginView.showSnackbarMessage(getString(R.string.webserver_has_something_wrong));
+        } else {
+            // The generic message is shown when the server-error message did not match.
+            loginView.showSnackbarMessage(getString(R.string.something_wrong));
         }
-        // The generic message is always shown, after the server-error message when that one
-        // matched.
-        loginView.showSnackbarMessage(getString(R.string.something_wrong));
         LogUtils.LOGE(TAG, e.getMessage());
     }
 }
