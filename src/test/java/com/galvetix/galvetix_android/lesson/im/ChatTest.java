@@ -98,4 +98,20 @@ public class ChatTest extends MessagesTestBase {
         assertEquals(25, list.getmRecyclerView().getAdapter().getItemCount());
         assertFalse(list.isRefresh());
     }
+
+    @Test
+    public void aPullWithNoServerEndsTheRefreshAndKeepsTheChat() {
+        NimRoutes.tutorSends(server, "t6", "s70", "See you at six");
+        ScreenHost host = loggedIn("13700000070", "chat0070");
+        host.click("Wang Lei");
+        host.click("aty_teacher_detail_send_message_bt");
+        waitFor(host, "See you at six");
+        // No network: NIM's history requests get no answer.
+        System.setProperty("galvetix.base_url", "http://127.0.0.1:1/");
+        pull(host, "chat_list_rv");
+        PullLoadMoreRecyclerView list = (PullLoadMoreRecyclerView) host.find("chat_list_rv");
+        assertFalse(list.isRefresh());
+        assertEquals(1, list.getmRecyclerView().getAdapter().getItemCount());
+        assertTrue(host.screen(), host.screen().contains("See you at six"));
+    }
 }

@@ -77,13 +77,13 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
 
     @Override
     public void getHistoryMsg(final int numMsg, final IMMessage message) {
-        // Tries local storage first, going older than message. A page shorter than numMsg falls
-        // back to the server from the same anchor.
+        // Tries local storage first, going older than message. A failed query or a page shorter
+        // than numMsg falls back to the server from the same anchor.
         NIMClient.getService(MsgService.class).queryMessageListEx(message, QueryDirectionEnum.QUERY_OLD,
                 numMsg, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
-                if(result.size()<numMsg) {
+                if(code != 200 || result.size()<numMsg) {
                     getRemoteHistoryMsg(myId, numMsg, message);
                 } else {
                     handleHistoryMsg(result, myId, numMsg);
@@ -97,6 +97,11 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        // A failed pull (no network, say) only stops the refresh indicator.
+                        if(code != 200) {
+                            mView.noMoreMessage();
+                            return;
+                        }
                         // pull remote history message asc, need to make it desc
                         Log.d(TAG, "getRemoteHistoryMsg: result count = "+result.size());
                         for(IMMessage msg: result) {

@@ -344,7 +344,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
 
     @Override
     public void noMoreMessage() {
-        // Ends the pull-down indicator when the server has nothing older.
+        // Ends the pull-down indicator when the server has nothing older or the pull failed.
         mBinding.chatListRv.setRefresh(false);
         mBinding.chatListRv.setRefreshing(false);
     }

@@ -100,11 +100,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // returned instead.
                 if(height != 0 && defaultSize != 0){
                     Bitmap newTransform = Bitmap.createScaledBitmap(toTransform,defaultSize,height,false);
-                    // createScaledBitmap can hand back the same instance when the size already
-                    // matches. Recycling it then would return a recycled bitmap.
-                    if(newTransform != toTransform){
-                        toTransform.recycle();
-                    }
+                    // toTransform belongs to Glide, which puts it back in its pool once another
+                    // bitmap is returned, so it is not recycled here.
                     return newTransform;
                 }
             }

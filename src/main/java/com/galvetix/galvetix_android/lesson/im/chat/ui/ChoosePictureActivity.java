@@ -97,12 +97,13 @@ public class ChoosePictureActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // For the gallery, a cancel or a missing result closes the screen.
+        // For the gallery, a cancel or a missing result closes the screen. A picture with no file
+        // path shows nothing and sends nothing; the up arrow picks again.
         if (requestCode == PHOTO_REQUEST_GALLERY) {
             if (data != null && resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 fileRealPath = getRealFilePath(getApplicationContext(), uri);
-                mBinding.chosenPicture.setImageURI(Uri.fromFile(new File(fileRealPath)));
+                mBinding.chosenPicture.setImageURI(fileRealPath == null ? null : Uri.fromFile(new File(fileRealPath)));
             }else {
                 finish();
             }
