@@ -73,7 +73,8 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
         videoStateObserver = new VideoStateObserver(chatSurface);
         mPresenter = new VoiceCallPresenterImpl(this, chatSurface);
 
-        // The observer is removed again only on a STATUS_CLOSE event, just before finish().
+        // The observer is removed again on a STATUS_CLOSE event, just before finish(), or at the
+        // latest when the screen is destroyed.
         AVChatManager.getInstance().observeAVChatState(videoStateObserver, true);
 
         chatAudioView.setVisibility(View.VISIBLE);
@@ -198,6 +199,8 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
 
     private void stopSession() {
         EventBus.getDefault().unregister(this);
+        AVChatManager.getInstance().observeAVChatState(videoStateObserver, false);
+        chatSurface.release();
 
         isConnected = false;
     }

@@ -216,7 +216,10 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
 
             @Override
             public void onException(Throwable throwable) {
-
+                // The failure is reported, and the call screen closes as the user asked.
+                AVChatSoundPlayer.instance(voiceCallView.getContext()).stop();
+                handleError(voiceCallView, throwable);
+                closeSessions(-1);
             }
         });
     }
@@ -227,7 +230,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
             @Override
             public void onSuccess(Void aVoid) {
                 // Exit code 23 shows the no-balance notification. Unlike hangUp, this path leaves
-                // the ringback playing, and a failure does not finish the screen.
+                // the ringback playing, and a failure code does not finish the screen.
                 closeSessions(23);
             }
 
@@ -238,7 +241,9 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
 
             @Override
             public void onException(Throwable throwable) {
-
+                // The balance has still run out: the failure is reported and the session closes.
+                handleError(voiceCallView, throwable);
+                closeSessions(23);
             }
         });
     }

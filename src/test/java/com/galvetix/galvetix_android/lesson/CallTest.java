@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import com.galvetix.standin.NimRoutes;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Video calls from the tutor detail (job 11) and the rating after them (job 12). */
 public class CallTest extends AppTestBase {
@@ -102,6 +105,8 @@ public class CallTest extends AppTestBase {
         assertNull(server.currentCallId("86", STUDENT));
         assertEquals(balance, (int) server.balance("86", STUDENT));
         assertFalse(host.screen(), host.screen().contains("notification: Tom Walker"));
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        assertTrue("the call screen no longer listens to the accelerometer", shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

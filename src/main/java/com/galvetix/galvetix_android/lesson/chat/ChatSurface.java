@@ -48,6 +48,7 @@ public class ChatSurface {
 
     // 监听加速器的变量
     private SensorManager sensorManager;
+    private SensorEventListener sensorListener;
     /**
      * 360 stands for upright; rotateLocalView reduces it with % 360, so it lands on case 0. Both
      * fields start equal, so an upright first reading triggers no relayout.
@@ -106,7 +107,7 @@ public class ChatSurface {
 
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         final Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(new SensorEventListener() {
+        sensorListener = new SensorEventListener() {
 
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -148,8 +149,16 @@ public class ChatSurface {
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
-        }, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 
+    }
+
+    /**
+     * Stops the accelerometer readings; the call screen calls this when it is destroyed.
+     */
+    public void release() {
+        sensorManager.unregisterListener(sensorListener);
     }
 
 
