@@ -49,12 +49,12 @@ public final class StandInServer {
 
         int gInt(int i) { return toInt(groups[i], -1); }
 
-        /** Every integer in a query key's values: "[5, 6]" (a List sent through @QueryMap), "5,6" or repeats. */
+        /** A query key's repeated values ("skill=5&skill=6"); a value that is no number, such as "[5, 6]", is skipped. */
         List<Integer> qInts(String key) {
             List<Integer> out = new ArrayList<>();
             for (String v : query.getOrDefault(key, List.of())) {
-                Matcher m = Pattern.compile("\\d+").matcher(v);
-                while (m.find()) out.add(Integer.parseInt(m.group()));
+                int i = toInt(v, -1);
+                if (i >= 0) out.add(i);
             }
             return out;
         }
@@ -83,6 +83,8 @@ public final class StandInServer {
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> placeholders = new HashMap<>();
+    private volatile String latePath;
+    private volatile int lateSeconds;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -187,6 +189,12 @@ public final class StandInServer {
                 return f.status;
             }
         }
+    }
+
+    /** A slow network: the next request for this path is answered only after so many seconds. */
+    public void answerLate(String path, int seconds) {
+        lateSeconds = seconds;
+        latePath = path;
     }
 
     /** The feedback texts received, oldest first. */
@@ -322,6 +330,19 @@ public final class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
+            if (path.equals(latePath)) {
+                // answered on its own thread, so the other requests go on meanwhile
+                latePath = null;
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(lateSeconds * 1000L);
+                        serve(ex);
+                    } catch (InterruptedException | IOException e) {
+                        ex.close();
+                    }
+                }).start();
+                return;
+            }
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;

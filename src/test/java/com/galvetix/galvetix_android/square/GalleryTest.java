@@ -19,6 +19,7 @@ import com.galvetix.galvetix_android.tutor.tutordetail.ui.TutorDetailActivity;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -224,6 +225,20 @@ public class GalleryTest extends AppTestBase {
         host.click("Send");
         stored = server.galleryComments(102);
         assertEquals("Bai Tao answering \"Glad it helped\": You're welcome", stored.get(stored.size() - 1));
+    }
+
+    @Test
+    public void aCommentsAgeIsCountedInWholeDaysInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            ScreenHost host = square(90);
+            // the comment is 65 hours old
+            String post = texts(row(host, "tutor_list_gallery_rv", "Interval run"));
+            assertTrue(post, post.contains("Doing this tomorrow  2 days ago"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

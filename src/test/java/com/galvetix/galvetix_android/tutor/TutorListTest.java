@@ -98,4 +98,34 @@ public class TutorListTest extends TutorTestBase {
         host = launch();
         assertEquals(EditInfoActivity.class, host.top().getClass());
     }
+
+    @Test
+    public void tutorsOfEitherPickedSkillAreListed() {
+        ScreenHost host = student(40);
+        waitFor(host, "Chen Hao");
+        host.click("Filter tutors");
+        host.click("Tai chi");
+        host.click("Tennis");
+        host.click("OK");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Li Na") && screen.contains("Tom Walker"));
+        assertFalse(screen, screen.contains("Chen Hao") || screen.contains("Anna Berg"));
+    }
+
+    @Test
+    public void aListThatTimesOutIsAskedForAgainInTheSession() {
+        ScreenHost host = student(40);
+        waitFor(host, "Anna Berg");
+        // the answer comes after the app's 15 s read timeout
+        server.answerLate("/student/tutors", 16);
+        host.click("Filter tutors");
+        host.click("gender_male_button");
+        host.click("OK");
+        for (int i = 0; i < 20 && host.screen().contains("Anna Berg"); i++) {
+            host.settle();
+        }
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("#tutor_name: Chen Hao"));
+        assertFalse(screen, screen.contains("Anna Berg"));
+    }
 }

@@ -200,9 +200,6 @@ public class TimeUtils {
         return format.format(date);
     }
 
-    /**
-     * getCommentDesTime splits this on "/" and relies on the day/month/year order.
-     */
     public static String getDateAndYearByUnixtime(long unixtime){
         String longTime = unixtime + "" + "000";
         Date date = new Date(Long.parseLong(longTime));
@@ -302,13 +299,14 @@ public class TimeUtils {
     }
 
     /**
-     * Reads the elapsed seconds as a date after 1970-01-01 and uses its year, month and day
-     * offsets. With UTC as the zone, 40 days gives "10/02/1970", which is month 1 and gives the
-     * month text.
+     * Reads the elapsed seconds as a date after 1970-01-01 in UTC and uses its year, month and day
+     * offsets. 40 days gives "10/02/1970", which is month 1 and gives the month text.
      */
     public static String getCommentDesTime(long unixtime){
         long interval = TimeUtils.getCurrentTimeSec() - unixtime;
-        String dateAndYear = TimeUtils.getDateAndYearByUnixtime(interval);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String dateAndYear = format.format(new Date(interval * 1000));
         String[] ddmmyyytime = dateAndYear.split("/");
         int year = Integer.parseInt(ddmmyyytime[2]) - 1970;
         int month = Integer.parseInt(ddmmyyytime[1]) - 1;

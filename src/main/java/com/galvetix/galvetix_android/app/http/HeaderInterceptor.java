@@ -58,11 +58,11 @@ public class HeaderInterceptor implements Interceptor {
                 return chain.proceed(request);
 
         } catch (SocketTimeoutException e) {
-            // After a timeout, control falls through and the original request is sent again
-            // without the added headers.
+            // After a timeout, control falls through and the request is sent again with its
+            // headers.
             e.printStackTrace();
         }
 
-        return chain.proceed(chain.request());   // accounting the case that it take longer than timeout setting
+        return chain.proceed(request);   // accounting the case that it take longer than timeout setting
     }
 }

@@ -199,6 +199,9 @@ public class ResponseCodeHelper {
             case insufficient_amount_of_withdraw_money:
                 msgId = R.string.insufficient_amount_of_withdraw_money;
                 break;
+            case invalid_withdraw_channel:
+                msgId = R.string.invalid_withdraw_channel;
+                break;
             case times_of_withdraw_reach_ceiling:
                 msgId = R.string.times_of_withdraw_reach_ceiling;
                 break;

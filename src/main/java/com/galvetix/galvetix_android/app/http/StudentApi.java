@@ -25,7 +25,6 @@ import com.galvetix.galvetix_android.tutor.album.GalleryData;
 import com.galvetix.galvetix_android.tutor.album.GalleryListItem;
 
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -35,7 +34,6 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -110,7 +108,8 @@ public interface StudentApi {
     @GET(base + "/tutors")
     Observable<TutorListResponse> tutorList(@Query("page") int page,
                                             @Query("gender") int gender,
-                                            @QueryMap Map<String, List<Integer>> filter_map,
+                                            @Query("skill") List<Integer> skill,
+                                            @Query("character") List<Integer> character,
                                             @Query("first_language") int first_language);
 
     // 老师详情

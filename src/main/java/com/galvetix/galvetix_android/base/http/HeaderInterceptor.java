@@ -32,6 +32,7 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        Request copyReq = chain.request();
         try {
             Request request = chain.request();
             // The token is read fresh for each request, so a new login applies right away.
@@ -40,7 +41,7 @@ public class HeaderInterceptor implements Interceptor {
             if (client.isEmpty()) {
                 return chain.proceed(request);
             }
-            Request copyReq = request.newBuilder()
+            copyReq = request.newBuilder()
                     .addHeader("Token", token)
                     .addHeader("Client", client)
                     .build();
@@ -51,7 +52,8 @@ public class HeaderInterceptor implements Interceptor {
         }
 
 
-        // Reached only if a SocketTimeoutException was caught above or copyReq was null.
-        return chain.proceed(chain.request());
+        // Reached only if a SocketTimeoutException was caught above: the request goes again
+        // with its headers.
+        return chain.proceed(copyReq);
     }
 }

@@ -36,6 +36,7 @@ public class BasePresenterImpl implements Presenter {
         if (error.getMessage() != null && error.getMessage().contains(getString(view, R.string.webserver_500))) {
             msg = getString(view, R.string.webserver_has_something_wrong);
             view.showSnackbarMessage(msg);
+            return;
         }
 
         // With no active network, only the connection message is shown and the method returns

@@ -184,8 +184,10 @@ public class RipplerImageView extends RelativeLayout {
     public void startAnim() {
         if (!isAnimRunning) {
             isAnimRunning = true;
-            // The ripple views and animators are built here on each start, not in the constructor.
-            initRipples(getContext());
+            // The ripple views and animators are built here on the first start, not in the
+            // constructor; later starts run them again.
+            if (rippleViews.isEmpty())
+                initRipples(getContext());
             makeRippleViewVisible(true);
             mAnimatorSet.start();
         }

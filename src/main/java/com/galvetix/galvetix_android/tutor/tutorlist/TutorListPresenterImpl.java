@@ -55,7 +55,7 @@ public class TutorListPresenterImpl extends BasePresenterImpl implements TutorLi
         // The request runs on the io thread and the callbacks on the main thread, so they may
         // update the view directly.
         Subscription subscription = ServiceRest.getInstance(tutorListView.getApplicationContext())
-                .getStudentApi().tutorList(page, limit, tutorFilter, order)
+                .getStudentApi().tutorList(page, limit, tutorFilter.get("skill"), tutorFilter.get("character"), order)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TutorListResponse>() {

@@ -49,9 +49,8 @@ public class RecyclerViewOnScrollListener extends RecyclerView.OnScrollListener 
             lastCompletelyVisiblePosition = findMax(lastPositions);
 
             int[] firstPositons = new int[spanCount];
-            firstPositons = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(firstPositons);
-            // Uses the first partly visible item of span 0, not a completely visible one, so
-            // refresh can switch on while that item is cut off.
+            firstPositons = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(firstPositons);
+            // The first completely visible item of span 0.
             firstCompletelyVisiblePosition = firstPositons[0];
         }
 
