@@ -20,7 +20,9 @@ import com.galvetix.galvetix_android.tutor.tutordetail.ui.TutorDetailActivity;
 import java.util.Collections;
 import java.util.List;
 
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.tencent.qq.QQ;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -224,6 +226,23 @@ public class GalleryTest extends AppTestBase {
         host.click("Send");
         stored = server.galleryComments(102);
         assertEquals("Bai Tao answering \"Glad it helped\": You're welcome", stored.get(stored.size() - 1));
+    }
+
+    @Test
+    public void aCommentersNameIsShownAsItIs() {
+        ShareSDK.setSignedInUser(QQ.NAME, "qq-092", "Qiao 100%", server.baseUrl() + "files/student-1.png", "0");
+        try {
+            ScreenHost host = launch();
+            host.click("login_qq");
+            host.click("finish_bt");
+            host.click("Square");
+            tap(host, row(host, "tutor_list_gallery_rv", "Interval run"), R.id.list_item_image);
+            host.type("edit_msg_text", "Nice pace");
+            host.click("Send");
+            assertNotNull(shownText(host, "Qiao 100% Nice pace"));
+        } finally {
+            ShareSDK.setSignedInUser(QQ.NAME, null, null, null, null);
+        }
     }
 
     @Test

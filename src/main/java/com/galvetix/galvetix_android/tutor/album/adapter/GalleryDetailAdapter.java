@@ -200,12 +200,14 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter {
             }
 
 
-            content = content + " " + data.getComment_text();
+            // Only the comment text is kept URL-encoded; the names are shown as they are.
+            String commentText = data.getComment_text();
             try {
-                content = URLDecoder.decode(content, "UTF-8");
+                commentText = URLDecoder.decode(commentText, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            content = content + " " + commentText;
 
             String des = TimeUtils.getCommentDesTime(data.getCreated());
 

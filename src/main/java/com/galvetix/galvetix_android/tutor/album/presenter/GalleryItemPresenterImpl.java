@@ -123,6 +123,7 @@ public class GalleryItemPresenterImpl extends BaseGalleryItemOperationPresenterI
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(galleryItemDetailView, e);
                     }
 
                     @Override

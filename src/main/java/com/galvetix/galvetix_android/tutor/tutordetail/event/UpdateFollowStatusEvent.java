@@ -1,20 +1,27 @@
 package com.galvetix.galvetix_android.tutor.tutordetail.event;
 
 /**
- * Follow-state change. The one-argument constructor leaves fromDetailActivity false, so receivers
- * can tell detail-screen events apart.
+ * Follow-state change of one tutor. The two-argument constructor leaves fromDetailActivity false,
+ * so receivers can tell detail-screen events apart.
  */
 public class UpdateFollowStatusEvent {
+    private int tutorId;
     private boolean followed;
     private boolean fromDetailActivity = false;
 
-    public UpdateFollowStatusEvent(boolean followed) {
+    public UpdateFollowStatusEvent(int tutorId, boolean followed) {
+        this.tutorId = tutorId;
         this.followed = followed;
     }
 
-    public UpdateFollowStatusEvent(boolean followed, boolean fromDetailActivity) {
+    public UpdateFollowStatusEvent(int tutorId, boolean followed, boolean fromDetailActivity) {
+        this.tutorId = tutorId;
         this.followed = followed;
         this.fromDetailActivity = fromDetailActivity;
+    }
+
+    public int getTutorId() {
+        return tutorId;
     }
 
     public boolean isFollowed() {

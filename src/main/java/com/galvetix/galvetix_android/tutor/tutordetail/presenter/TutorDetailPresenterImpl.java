@@ -212,13 +212,15 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                         startSession();
                     }
 
-                    // On failure or exception, no call is started and the view is not told.
+                    // On failure or exception, no call is started and the view says so.
                     @Override
                     public void onFailed(int code) {
+                        tutorDetailView.showSnackbarMessage(getString(tutorDetailView, R.string.cannot_connect_peer));
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        tutorDetailView.showSnackbarMessage(getString(tutorDetailView, R.string.cannot_connect_peer));
                     }
                 };
         NIMClient.getService(AuthService.class).login(info)

@@ -44,17 +44,17 @@ public class TutorDetailListAlbumFragment extends ListAlbumFragment {
     public void notifyFollowTutorStatus(int position, boolean followStatus, boolean isSuccess) {
         super.notifyFollowTutorStatus(position, followStatus, isSuccess);
         // An event is posted only when followStatus equals isSuccess. A successful follow posts
-        // true and a failed unfollow posts false; other combinations post nothing.
+        // true and a successful unfollow posts false; failures post nothing.
         if (followStatus == isSuccess) {  //更新列表中的状态
-            EventBus.getDefault().post(new UpdateFollowStatusEvent(isSuccess));
+            EventBus.getDefault().post(new UpdateFollowStatusEvent(tutorId, isSuccess));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateFollowStatus(UpdateFollowStatusEvent event) {
-        // Only events flagged as coming from the detail activity are applied. Every item gets the
-        // same followed value.
-        if (event.isFromDetailActivity()) {
+        // Only events flagged as coming from the detail activity for this tutor are applied. Every
+        // item gets the same followed value.
+        if (event.isFromDetailActivity() && event.getTutorId() == tutorId) {
             for (GalleryListItem listItem : galleryItemList) {
                 listItem.getTutor().setFollowed(event.isFollowed());
             }
