@@ -149,11 +149,11 @@ public class GridAlbumFragment extends BaseGalleryFragment implements GalleryVie
             this.pages = pages;
         } else if (loadState == STATE_LOADMORE) {
             // The old size is where the appended range starts. For example, 9 items plus 9 new
-            // ones fill positions 9 to 17.
+            // ones fill list indexes 9 to 17, adapter positions 10 to 18 after the header.
             int position = galleryItemList.size();
             if (items.size() != 0) {
                 galleryItemList.addAll(galleryItemList.size(), items);
-                mAdapter.notifyItemRangeChanged(position, items.size());
+                mAdapter.notifyItemRangeInserted(position + 1, items.size());
                 loadState = STATE_NON;
                 mBinding.tutorGridGalleryRv.hideFootView();
                 mBinding.tutorGridGalleryRv.setHasMore(true);

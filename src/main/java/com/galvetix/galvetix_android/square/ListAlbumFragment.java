@@ -245,7 +245,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
             int oldLength = galleryItemList.size();
             if (list.size()!=0) {
                 galleryItemList.addAll(galleryItemList.size(),list);
-                mAdapter.notifyItemRangeChanged(oldLength,list.size());
+                mAdapter.notifyItemRangeInserted(oldLength,list.size());
                 loadState = STATE_NON;
                 stopRefreshing();
 

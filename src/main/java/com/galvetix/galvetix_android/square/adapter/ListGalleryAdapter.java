@@ -120,7 +120,7 @@ public class ListGalleryAdapter
                                  final int position) {
         // One listener is made per bind and dispatched by view id. Most cases use the position
         // captured at bind time, while share and the comment previews read
-        // holder.getAdapterPosition() when clicked.
+        // holder.getAdapterPosition() when clicked, and do nothing while it has none.
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class ListGalleryAdapter
                         comment(dataList.get(position));
                         break;
                     case R.id.button_share:
-                        if (shareListener != null)
+                        if (shareListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                             shareListener.onItemClick(v,
                                     dataList.get(holder.getAdapterPosition()),
                                     holder.getAdapterPosition());
@@ -168,13 +168,13 @@ public class ListGalleryAdapter
                         break;
                     case R.id.comment_item_one:
                         // The third argument is the preview index (0 or 1), not the list position.
-                        if (commentPreviewClickListener != null)
+                        if (commentPreviewClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                             commentPreviewClickListener.onItemClick(v,
                                     dataList.get(holder.getAdapterPosition()),
                                     0);
                         break;
                     case R.id.comment_item_two:
-                        if (commentPreviewClickListener != null)
+                        if (commentPreviewClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                             commentPreviewClickListener.onItemClick(v,
                                     dataList.get(holder.getAdapterPosition()),
                                     1);
@@ -319,13 +319,13 @@ public class ListGalleryAdapter
             mBinding.layoutShowAllComment.setVisibility((commentCount > 0) ? View.VISIBLE : View.GONE);
             // comment_preview must hold one entry for each preview shown: one when the count is 1,
             // two when it is above 1.
+            mBinding.commentItemOne.setVisibility((commentCount > 0) ? View.VISIBLE : View.GONE);
+            mBinding.commentItemTwo.setVisibility((commentCount > 1) ? View.VISIBLE : View.GONE);
             if (commentCount > 0) {
-                mBinding.commentItemOne.setVisibility(View.VISIBLE);
                 bindCommentPreviewString(mBinding.commentItemOne,
                         item.getComment_preview()
                                 .get(0));
                 if (commentCount > 1) {
-                    mBinding.commentItemTwo.setVisibility(View.VISIBLE);
                     bindCommentPreviewString(mBinding.commentItemTwo,
                             item.getComment_preview()
                                     .get(1));

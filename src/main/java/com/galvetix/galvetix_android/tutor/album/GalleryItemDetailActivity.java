@@ -440,13 +440,13 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
             this.pages = pages;
         } else if (loadState == STATE_LOADMORE) {
 
-            // Appended items start after the existing comments. An empty page means no more data,
-            // and the footer is hidden.
+            // Appended items start after the existing comments, one position on for the header. An
+            // empty page means no more data, and the footer is hidden.
             int currentSize = this.commentItemList.size();
 
             if (commentItemList.size() != 0) {
                 this.commentItemList.addAll(commentItemList);
-                mAdapter.notifyItemRangeChanged(currentSize, commentItemList.size());
+                mAdapter.notifyItemRangeInserted(currentSize + 1, commentItemList.size());
 
                 loadState = STATE_NON;
                 mBinding.galleryItemDetailPrv.hideFootView();
