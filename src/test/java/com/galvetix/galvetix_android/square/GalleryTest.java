@@ -21,7 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.tencent.qq.QQ;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -238,6 +240,23 @@ public class GalleryTest extends AppTestBase {
             assertTrue(post, post.contains("Doing this tomorrow  2 days ago"));
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aCommentersNameIsShownAsItIs() {
+        ShareSDK.setSignedInUser(QQ.NAME, "qq-092", "Qiao 100%", server.baseUrl() + "files/student-1.png", "0");
+        try {
+            ScreenHost host = launch();
+            host.click("login_qq");
+            host.click("finish_bt");
+            host.click("Square");
+            tap(host, row(host, "tutor_list_gallery_rv", "Wing chun basics"), R.id.list_item_image);
+            host.type("edit_msg_text", "Nice pace");
+            host.click("Send");
+            assertNotNull(shownText(host, "Qiao 100% Nice pace"));
+        } finally {
+            ShareSDK.setSignedInUser(QQ.NAME, null, null, null, null);
         }
     }
 
