@@ -80,7 +80,8 @@ public class ScheduleTest extends TutorTestBase {
 
     @Test
     public void myAppointmentsListsTheBookingAndCancelsIt() {
-        // booked earlier: Sophie Martin at 18 o'clock in two days
+        // booked earlier: Sophie Martin at 9 and 18 o'clock in two days
+        assertEquals(0, server.makeAppointment("86", "13700000044", 7, slot(2, 9)));
         assertEquals(0, server.makeAppointment("86", "13700000044", 7, slot(2, 18)));
         ScreenHost host = student(44);
         host.click("Me");
@@ -88,12 +89,18 @@ public class ScheduleTest extends TutorTestBase {
         assertEquals(AppointmentRecordActivity.class, host.top().getClass());
         String screen = host.screen();
         assertTrue(screen, screen.contains("item_appointment_name: Sophie Martin"));
+        assertTrue(screen, screen.contains("item_appointment_time: 09:00"));
         assertTrue(screen, screen.contains("item_appointment_time: 18:00"));
 
         host.click("cancel_button");
         host.click("OK");
         screen = host.screen();
         assertTrue(screen, screen.contains("The deposit has been returned"));
+        assertFalse(screen, screen.contains("item_appointment_time: 09:00"));
+        // the booking that moved up is the one its button cancels
+        host.click("cancel_button");
+        host.click("OK");
+        screen = host.screen();
         assertFalse(screen, screen.contains("Sophie Martin"));
         assertEquals(Integer.valueOf(10000), server.balance("86", "13700000044"));
     }

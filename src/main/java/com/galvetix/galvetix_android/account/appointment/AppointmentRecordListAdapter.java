@@ -91,7 +91,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
 
                     @Override
                     public void onClick(View v) {
-                        showCancelDialog(v.getContext(), position);
+                        showCancelDialog(v.getContext(), countDownViewHolder.getAdapterPosition());
                     }
                 });
 
@@ -100,7 +100,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(countDownViewHolder.rootView.getContext(), TutorDetailActivity.class);
-                        intent.putExtra("id", datas.get(position).getTutor().getId());
+                        intent.putExtra("id", datas.get(countDownViewHolder.getAdapterPosition()).getTutor().getId());
                         countDownViewHolder.rootView.getContext().startActivity(intent);
                     }
                 });
@@ -125,7 +125,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
 
                     @Override
                     public void onClick(View v) {
-                        showCancelDialog(v.getContext(), position);
+                        showCancelDialog(v.getContext(), recordViewHolder.getAdapterPosition());
                     }
                 });
 
@@ -134,7 +134,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(recordViewHolder.rootView.getContext(), TutorDetailActivity.class);
-                        intent.putExtra("id", datas.get(position).getTutor().getId());
+                        intent.putExtra("id", datas.get(recordViewHolder.getAdapterPosition()).getTutor().getId());
                         recordViewHolder.rootView.getContext().startActivity(intent);
                     }
                 });
