@@ -127,8 +127,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.timeTextView.setText(TimeUtils.getDateAndYearByUnixtime(data.getCreated() + TimeUtils.getTimeZoneOffset()));
         holder.nameTextView.setVisibility(View.GONE);
         holder.amountInTextView.setVisibility(View.VISIBLE);
-        // This is integer division in hundredths, so the fraction is dropped: 1250 shows as "12".
-        holder.amountInTextView.setText(data.getAmount() / 100 + "");
+        // Float division in hundredths keeps the fraction: 1250 shows as "12.5".
+        holder.amountInTextView.setText(data.getAmount() / 100f + "");
         holder.amountOutTextView.setVisibility(View.GONE);
         holder.durationTextView.setVisibility(View.GONE);
     }
@@ -141,8 +141,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.timeTextView.setText(TimeUtils.getDateAndYearByUnixtime(data.getCreated() + TimeUtils.getTimeZoneOffset()));
         holder.nameTextView.setText(nickName);
         holder.amountOutTextView.setVisibility(View.VISIBLE);
-        // The fraction is dropped here as well: 999 shows as "9".
-        holder.amountOutTextView.setText(data.getAmount() / 100 + "");
+        // The fraction is kept here as well: 999 shows as "9.99".
+        holder.amountOutTextView.setText(data.getAmount() / 100f + "");
         holder.amountInTextView.setVisibility(View.GONE);
         if (isVedioCall) {
             holder.durationTextView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void bindAudioViewHolder(ContentViewHolder holder, BillData data) {
         holder.durationTextView.setText(TimeUtils.convertDurationToHHMM(data.getCallLog().getDuration()));
-        holder.amountOutTextView.setText(data.getAmount() / 100 + "");
+        holder.amountOutTextView.setText(data.getAmount() / 100f + "");
         holder.amountInTextView.setVisibility(View.GONE);
         String url = data.getCallLog().getTutor().getAvatar();
         // A null or empty avatar URL goes straight to the default drawable. Otherwise the same
