@@ -160,7 +160,7 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
                     case 2:
                         // "profile" is posted only for a successful payment.
                         EventBus.getDefault().post("profile");
-                        showToastInMiddle("您的提现申请已提交，钱款将在3-5个工作日内放至您的支付宝账户。");
+                        showToastInMiddle(getString(R.string.recharge_success));
                         // The balance screen under this one closes on RESULT_OK.
                         setResult(RESULT_OK);
                         finish();
@@ -239,11 +239,13 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
 
     private void setExtraAmount() {
 
-        // Runs on both gaining and losing focus, so either change enters custom mode.
+        // Gaining focus enters custom mode; losing it (a preset was tapped) leaves the preset chosen.
         mBinding.chargeExtraAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                refreshChargeItem(true, 99);
+                if (hasFocus) {
+                    refreshChargeItem(true, 99);
+                }
             }
         });
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvetix.galvetix_android.AppTestBase;
+import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.balance.UserBalanceAvtivity;
 import com.galvetix.galvetix_android.account.recharge.RechargeActivity;
 import com.galvetix.galvetix_android.account.recharge.RechargeResponseActivity;
@@ -67,10 +69,12 @@ public class MoneyTest extends AppTestBase {
                 "Booking deposit refund", "Invitation bonus", "Friend invitation gift"}) {
             assertTrue(title + "\n" + seen, seen.contains("audio_call_title: " + title));
         }
-        // a call: its tutor, its cost (10 whole minutes at 5.00) and length; a recharge with its bonus
+        // a call: its tutor, its cost (10 whole minutes at 5.00) and length; a recharge with its
+        // bonus; an invitation bonus of 12.50
         assertTrue(seen, seen.contains("tutor_name_tv: Anna Berg"));
-        assertTrue(seen, seen.contains("amount_out_tv: 50"));
-        assertTrue(seen, seen.contains("amount_in_tv: 105"));
+        assertTrue(seen, seen.contains("amount_out_tv: 50.0"));
+        assertTrue(seen, seen.contains("amount_in_tv: 105.0"));
+        assertTrue(seen, seen.contains("amount_in_tv: 12.5"));
         // the newest bill is this month's, the oldest (45 days ago) under an earlier month
         String[] months = new DateFormatSymbols(Locale.ENGLISH).getMonths();
         Calendar oldest = Calendar.getInstance();
@@ -136,12 +140,13 @@ public class MoneyTest extends AppTestBase {
 
         // 100.00 and its 5% bonus, at the server and as the app counts it
         assertTrue(host.screen(), host.screen().contains("recharge_status_tv: Recharge successful"));
+        assertEquals("Recharge successful", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 10500, (int) server.balance("86", RECHARGER));
         host.click("Check balance");
         assertEquals(UserBalanceAvtivity.class, host.top().getClass());
         String balance = host.screen();
         assertTrue(balance, balance.contains("balance_num_tv: " + (before + 10500) / 100f));
-        assertTrue(balance, balance.contains("amount_in_tv: 105"));
+        assertTrue(balance, balance.contains("amount_in_tv: 105.0"));
         // the balance and recharge screens it started from are closed
         host.back();
         assertEquals(MainActivity.class, host.top().getClass());
@@ -174,5 +179,18 @@ public class MoneyTest extends AppTestBase {
         host.click("confirm_recharge_bt");
         assertEquals(RechargeResponseActivity.class, host.top().getClass());
         assertNotEquals(lastCharge, server.lastChargeId("86", RECHARGER));
+    }
+
+    @Test
+    public void presetTappedWhileTypingAnOtherAmountStaysChosen() {
+        ScreenHost host = meTab(RECHARGER, "coins061");
+        host.click("account_balance_layout");
+        host.click("charge_bt_layout");
+        host.tap(host.find("charge_extra_amount"));
+        host.type("charge_extra_amount", "60");
+        host.click("¥200");
+        int chosen = host.top().getResources().getColor(R.color.colorPrimary);
+        assertEquals(chosen, ((TextView) host.find("¥200")).getCurrentTextColor());
+        assertNotEquals(chosen, ((EditText) host.find("charge_extra_amount")).getCurrentHintTextColor());
     }
 }
