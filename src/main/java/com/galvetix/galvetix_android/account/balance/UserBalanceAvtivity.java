@@ -111,8 +111,8 @@ public class UserBalanceAvtivity extends SecondActivity implements UserBalanceVi
 
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mPresenter.detachView();
     }
 

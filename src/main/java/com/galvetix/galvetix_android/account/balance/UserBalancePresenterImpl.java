@@ -30,9 +30,9 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
         mView.showLoading(null, getString(mView, R.string.loading));
         // Times out after 15 seconds. A timeout ends up in onError like any other failure.
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext()).getStudentApi().getBills()
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<BillListResponse>() {
                     @Override
                     public void onCompleted() {
@@ -67,7 +67,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
 
     @Override
     public void detachView() {
-
+        super.detachView();
     }
 
     // Inserts a month header item before the first bill of each month

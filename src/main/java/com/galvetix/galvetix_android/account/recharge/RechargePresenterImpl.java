@@ -1,5 +1,6 @@
 package com.galvetix.galvetix_android.account.recharge;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 import com.pingplusplus.android.Pingpp;
@@ -8,6 +9,7 @@ import com.galvetix.galvetix_android.account.recharge.model.SpecificBonus;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
+import com.galvetix.galvetix_android.service.Status;
 
 import java.util.List;
 
@@ -55,6 +57,8 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                         if(object.get("status").getAsInt() == 0){
                             String chargePingxx = object.getAsJsonObject("data").getAsJsonObject("charge").toString();
                             Pingpp.createPayment((RechargeActivity)rechargeView.getContext(), chargePingxx);
+                        } else {
+                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, new Gson().fromJson(object, Status.class));
                         }
                     }
                 });

@@ -26,6 +26,15 @@ public class RechargeResponseActivity extends SecondActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A screen made again (rotated, say) has credited its money already.
+        if (savedInstanceState != null) {
+            getIntent().putExtra("money", 0);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onCreated() {
         String status = getIntent().getExtras().getString("status");
         money = getIntent().getExtras().getInt("money");

@@ -77,10 +77,14 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 	 * When true, the back key is blocked until the info is completed.
 	 */
 	private boolean isCompleteInfo = false;
-	private int uploadType;
+	/**
+	 * Only UPLOAD_AVATAR is assigned on this screen; it is the start value too, so a screen made
+	 * again while the camera or crop app was open still uploads an avatar.
+	 */
+	private int uploadType = UPLOAD_AVATAR;
 	/**
 	 * Sent with confirm. Set once an avatar comes from a URL, a crop or the third-party data, and
-	 * set as soon as the upload starts, not on success.
+	 * set as soon as the upload starts, not on success; a failed upload clears it.
 	 */
 	private boolean isAvatarNotNull = false;
 
@@ -209,7 +213,11 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 				// The camera wrote into tempFile only if storage was mounted at launch; otherwise
 				// a toast is shown and nothing is cropped.
 				if (hasSdcard()) {
-					createTmpFile();
+					// A screen made again while the camera was open has no reference yet: the
+					// camera's photo is that same file, so it is not deleted.
+					if (tempFile == null) {
+						tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+					}
 					crop(Uri.fromFile(tempFile));
 				} else {
 					Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
@@ -312,8 +320,9 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 
 	@Override
 	public void uploadImageViewError() {
-		// Restores the upload placeholder after a failed upload.
+		// Restores the upload placeholder after a failed upload; no avatar is sent then.
 		mBinding.uploadAvatarBt.setImageResource(R.drawable.ic_upload_avatar);
+		isAvatarNotNull = false;
 	}
 
 	/**

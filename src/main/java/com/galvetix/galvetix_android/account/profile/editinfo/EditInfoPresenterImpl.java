@@ -57,7 +57,8 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
      */
     private PolicyData mPolicyData;
     /**
-     * Taken from "data.hash" in the response to an avatar (type 1) upload and sent by confirm.
+     * Taken from "data.hash" in the response to an avatar (type 1) or cover (type 2) upload and
+     * sent by confirm.
      */
     private String avatarHash;
     private String coverHash;
@@ -95,6 +96,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                                     // shows a message and stops, so there are at most two policy
                                     // requests.
                                     if ( requestPolicyTime == 1 ) {
+                                        mView.uploadImageViewError();
                                         mView.showSnackbarMessage(getString(mView, R.string.upload_avatar_failed));
                                         requestPolicyTime = 0;
                                         return;
@@ -112,15 +114,17 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                             public void onError( Throwable e ) {
                                 // Rx does not call onCompleted after onError, so a request failure
                                 // is never retried.
+                                mView.uploadImageViewError();
                                 handleError(mView, e);
                             }
 
                             @Override
                             public void onNext( Policy policy ) {
-                                // Any non-zero status leaves mPolicyData as it was.
+                                // Any non-zero status clears mPolicyData, so no earlier policy is used.
                                 if ( policy.getStatus() == 0 ) {
                                     mPolicyData = policy.getData();
                                 } else {
+                                    mPolicyData = null;
                                     ResponseCodeHelper.dealWithUnUsualResponse(mView, policy);
                                 }
                             }
@@ -197,6 +201,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                     @Override
                     public void onError( Throwable e ) {
                         mView.showContent();
+                        mView.uploadImageViewError();
                         mView.showSnackbarMessage(getString(mView, R.string.upload_avatar));
                         handleError(mView, e);
                     }
@@ -207,11 +212,12 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             jsonObject = jsonObject.optJSONObject("data");
-                            // Only the avatar hash is kept. A cover upload (type 2) is parsed but
-                            // stores nothing, and malformed JSON is only logged, so the hash keeps
-                            // its earlier value.
+                            // The avatar (type 1) and cover (type 2) hashes are kept. Malformed JSON
+                            // is only logged, so the hash keeps its earlier value.
                             if ( type == 1 ) {
                                 avatarHash = jsonObject.optString("hash");
+                            } else {
+                                coverHash = jsonObject.optString("hash");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -222,7 +228,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
     }
 
     @Override
-    public void confirm( int gender, String nickName, int height, boolean isAvatar ) {
+    public void confirm( int studentId, String nickName, int gender, boolean isAvatar ) {
         // nickName must be non-null. An empty name or a missing avatar stops before any request.
         if ( nickName.isEmpty() ) {
             mView.showSnackbarMessage(getString(mView, R.string.nick_name_cant_be_empty));
@@ -240,7 +246,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
         mSubscription.add(
                 ServiceRest.getInstance(mView.getApplicationContext())
                         .getStudentApi()
-                        .completeInfo(gender, avatarHash, coverHash, nickName, height)
+                        .completeInfo(studentId, avatarHash, coverHash, nickName, gender)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber<Status>() {

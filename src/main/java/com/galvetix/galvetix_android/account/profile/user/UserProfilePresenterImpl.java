@@ -89,9 +89,9 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getMainApi()
                 .feedback(feedback)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
@@ -116,17 +116,17 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
     }
 
     /**
-     * isPhoneRegistered takes mobile before areaCode, the reverse of this method's parameter
-     * order.
+     * Status 0 means the number is free and says nothing; a registered number (1002) or any other
+     * refusal shows its message.
      */
     @Override
     public void mobileCheck(String areaCode, String mobile) {
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getStudentApi()
-                .isPhoneRegistered(mobile, areaCode)
+                .isPhoneRegistered(areaCode, mobile)
+                .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<Status>() {
                     @Override
                     public void onCompleted() {
@@ -140,10 +140,8 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
 
                     @Override
                     public void onNext(Status status) {
-                        if(status.getStatus() == 0) {
-                            mView.showSnackbarMessage(getString(mView, R.string.success_feedback));
-                        } else {
-                            mView.showSnackbarMessage(getString(mView, R.string.failed_feedback));
+                        if(status.getStatus() != 0) {
+                            ResponseCodeHelper.dealWithUnUsualResponse(mView, status);
                         }
                     }
                 });
