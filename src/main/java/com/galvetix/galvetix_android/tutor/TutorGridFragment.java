@@ -207,9 +207,9 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateUserProfile(UpdateUserProfileEvent event) {
-        // Reloads the current page without changing loadState. The response is used only if a
-        // refresh or load-more is pending.
-        getDatas(currentPage);
+        // Reloads from page 1, as a refresh, so the list shows the update.
+        getDatas(1);
+        loadState = STATE_REFRESH;
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

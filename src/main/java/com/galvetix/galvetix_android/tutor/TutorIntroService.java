@@ -34,6 +34,11 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
     private String tutorName;
     private Notification notification;
     /**
+     * True from onPrepared until the player is reset or released; pause and play broadcasts are
+     * ignored while it is false.
+     */
+    private boolean prepared;
+    /**
      * One fixed id is used both here and in the receiver, so resuming updates the same
      * notification instead of adding a second.
      */
@@ -85,9 +90,10 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
         // Any earlier player is reset first, so a new start command stops the intro that was
         // playing before.
         if(player != null) player.reset();;
+        prepared = false;
 
-        // 播放音频
-        if (intent.getAction() != null && intent.getAction().equals(ACTION_PLAY)) {
+        // 播放音频 (a sticky restart brings no intent)
+        if (intent != null && intent.getAction() != null && intent.getAction().equals(ACTION_PLAY)) {
 
             player = new MediaPlayer();
             // 设置播放的流类型
@@ -103,6 +109,9 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing to prepare: ends as a playback error does.
+                onError(player, MediaPlayer.MEDIA_ERROR_IO, 0);
+                return START_NOT_STICKY;
             }
 
             // Returns at once. Playback and the foreground notification begin only in onPrepared.
@@ -122,7 +131,7 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
     public void onDestroy() {
         super.onDestroy();
 
-        player.release();
+        if (player != null) player.release();
         player = null;
         stopForeground(true);
         unregisterReceiver(mediaPlayStatusReceiver);
@@ -131,6 +140,7 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         mp.start();
         startNotification();
     }
@@ -144,13 +154,18 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
         sendBroadcast(new Intent("action_complete"));
 
         mp.reset();
+        prepared = false;
         stopForeground(true);
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mp.release();
+        prepared = false;
         stopSelf();
+        // The release drops the completion listener, so completion's broadcast is sent here: a
+        // listening screen resets its play control.
+        sendBroadcast(new Intent("action_complete"));
         stopForeground(true);
         return false;
     }
@@ -189,6 +204,10 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // No prepared player yet, or none any more: nothing to pause or resume.
+            if (!prepared) {
+                return;
+            }
 
             if (intent.getAction().equals(ACTION_PAUSE)) {
                 player.pause();

@@ -1,18 +1,25 @@
 package com.galvetix.galvetix_android.tutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.galvetix.galvetix_android.base.widget.recyclerview.PullLoadMoreRecyclerView;
+import com.galvetix.galvetix_android.base.widget.recyclerview.SwipeRefreshLayoutOnRefresh;
 import com.galvetix.galvetix_android.host.ScreenHost;
 import com.galvetix.galvetix_android.tutor.fans.FansListActivity;
 import com.galvetix.galvetix_android.tutor.rate.TutorCommentListActivity;
 import com.galvetix.galvetix_android.tutor.tutordetail.ui.TutorDetailActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A tutor's page from the tutors tab: detail, comments, follow, followed tutors, voice intro. */
 public class TutorDetailTest extends TutorTestBase {
@@ -109,5 +116,68 @@ public class TutorDetailTest extends TutorTestBase {
             host.settle();
         }
         assertTrue(host.screen(), host.find("Tutor voice introduction") != null);
+    }
+
+    @Test
+    public void followedTutorsComeInPagesAndAPullStartsThemOver() {
+        ScreenHost host = student(46);
+        waitFor(host, "Wang Lei");
+        for (String tutor : new String[]{"Anna Berg", "Chen Hao", "Maria Lopez", "Li Na", "Tom Walker", "Wang Lei"}) {
+            host.click(tutor);
+            host.click("Follow");
+            host.back();
+        }
+        host.click("Me");
+        waitFor(host, "aty_teacher_detail_fans_tv: 6");
+        host.click("aty_teacher_detail_fans_tv");
+        // one page: at its end nothing more is loading
+        host.scrollDown("fans_linear_rv");
+        assertFalse(host.screen(), host.screen().contains("loadMoreText"));
+
+        host.back();
+        host.click("Tutors");
+        // the second page of tutors loads below the first
+        host.scrollDown("tutor_grid_rv");
+        host.scrollDown("tutor_grid_rv");
+        host.click("Sophie Martin");
+        host.click("Follow");
+        host.back();
+        host.click("Me");
+        waitFor(host, "aty_teacher_detail_fans_tv: 7");
+        host.click("aty_teacher_detail_fans_tv");
+        // the second page loads below the first
+        host.scrollDown("fans_linear_rv");
+        host.scrollDown("fans_linear_rv");
+        assertTrue(host.screen(), host.screen().contains("stu_name: Sophie Martin"));
+        // a pull shows the first page again, and the second one loads below it as before
+        View list = host.find("recycler_view");
+        list.scrollBy(0, -list.getHeight());
+        host.settle();
+        pull(host, "fans_linear_rv");
+        assertTrue(host.screen(), host.screen().contains("stu_name: Anna Berg"));
+        host.scrollDown("fans_linear_rv");
+        host.scrollDown("fans_linear_rv");
+        assertTrue(host.screen(), host.screen().contains("stu_name: Sophie Martin"));
+    }
+
+    @Test
+    public void aVoiceIntroWhoseAddressFailsIsOfferedAgain() {
+        // the device's player, strict about its states as a real one, can't open the address
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "files/tutor-3-intro.wav"),
+                new IOException("bad address"));
+        ScreenHost host = student(40);
+        waitFor(host, "Maria Lopez");
+        host.click("Maria Lopez");
+
+        host.click("Tutor voice introduction");
+        assertTrue(host.screen(), host.find("Tutor voice introduction") != null);
+    }
+
+    /** A pull down on the list, as the list's swipe-refresh listener gets it. */
+    private static void pull(ScreenHost host, String listId) {
+        new SwipeRefreshLayoutOnRefresh((PullLoadMoreRecyclerView) host.find(listId)).onRefresh();
+        host.settle();
     }
 }

@@ -100,9 +100,12 @@ public class FansListActivity extends SecondActivity implements FansListView, Fo
         mBinding.fansLinearRv.setmPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // Refresh reloads currentPage rather than page 1, and its reply replaces datas.
-                mPresenter.getListData(currentPage);
+                // Refresh reloads page 1, and its reply replaces datas.
+                mPresenter.getListData(1);
                 loadState = STATE_REFRESH;
+                // The pages after the first can be loaded again.
+                mBinding.fansLinearRv.setHasMore(true);
+                mBinding.fansLinearRv.hideFootView();
             }
 
             @Override
@@ -143,8 +146,8 @@ public class FansListActivity extends SecondActivity implements FansListView, Fo
     @Override
     public void setCurrentPage(int page) {
         currentPage = page;
-        // Compares against the pageCount already stored. For page 1 the presenter reports the page
-        // before the count.
+        // Compares against the pageCount already stored. For page 1 the presenter reports the count
+        // first.
         if (currentPage == pageCount) {
             mBinding.fansLinearRv.setHasMore(false);
         }
@@ -153,6 +156,18 @@ public class FansListActivity extends SecondActivity implements FansListView, Fo
     @Override
     public void setPageCount(int pages) {
         pageCount = pages;
+    }
+
+    /**
+     * Also called when a page request fails: the pull or the load-more footer stops.
+     */
+    @Override
+    public void showContent() {
+        super.showContent();
+        mBinding.fansLinearRv.setRefresh(false);
+        mBinding.fansLinearRv.setRefreshing(false);
+        mBinding.fansLinearRv.hideFootView();
+        loadState = STATE_NON;
     }
 
     @Override

@@ -50,11 +50,8 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
         // 35 is the generated binding id of the tutor variable
         holder.getmBinding().setVariable(35, tutor);
         holder.getmBinding().executePendingBindings();
-
-        int size = tutors.size();
-        for (int i = 0; i < size; i++) {
-            tutors.get(position).isFollowed = true;
-        }
+        // The button shows the tutor's own follow state, also in a recycled row.
+        holder.getmBinding().starQuit.setText(tutor.isFollowed ? R.string.followed : R.string.unFollowed);
         holder.getmBinding().starQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,6 +45,7 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
 
                     @Override
                     public void onError(Throwable e) {
+                        fansListView.showContent();
                         handleError(fansListView, e);
                     }
 
@@ -60,12 +61,13 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
                             // Items go to the view before the page number, so the view's loadState
                             // decides between replacing and appending.
                             fansListView.notifyData(datas);
-                            fansListView.setCurrentPage(data.getPagination().getCurrentPage());
 
-                            // The page count is taken only from page 1's reply.
+                            // The page count is taken only from page 1's reply, before the page
+                            // is reported, so a single page ends the list at once.
                             if (currentPage == 1) {
                                 fansListView.setPageCount(data.getPagination().getPages());
                             }
+                            fansListView.setCurrentPage(data.getPagination().getCurrentPage());
                         } else {
                             // A non-zero status goes to the shared response handler, and the view
                             // gets no items.

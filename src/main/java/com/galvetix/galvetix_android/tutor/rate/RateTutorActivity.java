@@ -219,11 +219,12 @@ public class RateTutorActivity extends SecondActivity implements RateTutorView {
    }
 
    private String makeComment(){
-
+       // The tags go after the written comment, which itself stays as it is for another submit.
+       String comment = this.comment;
        if (rateBad) {
            for (int i = 0; i < badButtons.size(); i++) {
                if (badButtons.get(i).isSelected()){
-                   // Tag texts are appended to the current comment, each followed by a space.
+                   // Tag texts are appended to the written comment, each followed by a space.
                    comment += badButtons.get(i).getText() + " ";
                }
            }

@@ -128,7 +128,7 @@ public class ScheduleFragment extends BaseFragment {
             if (schedules.size() != 0) {
                 this.schedules.clear();
                 this.schedules.addAll(schedules);
-                adapter.notifyItemRangeInserted(0, schedules.size());
+                adapter.notifyDataSetChanged();
             }
         }
     }

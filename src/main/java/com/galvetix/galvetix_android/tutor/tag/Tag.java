@@ -2,10 +2,12 @@ package com.galvetix.galvetix_android.tutor.tag;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Only id, sort_key and tag have JSON names; tagResId is set in code for the built-in tags.
  */
-public class Tag {
+public class Tag implements Serializable {
     int id;
 
     @SerializedName("sort_key")

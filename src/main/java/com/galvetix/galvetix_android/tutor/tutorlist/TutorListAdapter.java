@@ -56,8 +56,8 @@ public class TutorListAdapter extends RecyclerView.Adapter<TutorListAdapter.View
         holder.getmBinding().getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A listener must be set before rows are clicked.
-                onItemClickListener.onItemClick(position);
+                // A listener must be set before rows are clicked. The row's position now, not at bind.
+                onItemClickListener.onItemClick(holder.getAdapterPosition());
             }
         });
     }
