@@ -3,9 +3,13 @@ package com.galvetix.galvetix_android.tutor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.galvetix.galvetix_android.R;
 
 import com.galvetix.galvetix_android.account.login.ui.LoginActivity;
 import com.galvetix.galvetix_android.account.profile.editinfo.EditInfoActivity;
@@ -81,6 +85,20 @@ public class TutorListTest extends TutorTestBase {
         screen = scrolledThrough(host);
         assertTrue(screen, screen.contains("Sophie Martin") && screen.contains("Zhou Jie"));
         assertEquals("No more tutors", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProfileUpdateReloadsTheListWithTheTutorsStatus() {
+        ScreenHost host = student(41);
+        waitFor(host, "Li Na");
+        // Li Na comes on line while the list is shown; following a tutor updates the profile
+        server.setTutorStatus(4, 1);
+        host.click("Chen Hao");
+        host.click("Follow");
+        host.back();
+        ImageView status = ((View) host.find("Li Na").getParent()).findViewById(R.id.tutor_status_iv);
+        server.setTutorStatus(4, 3);
+        assertEquals(R.drawable.ic_tutor_state_online, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
 
     @Test
