@@ -413,6 +413,9 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
             loadState = STATE_NON;
             this.currentPage = currentPage;
             this.pages = pages;
+            // Paging starts over, also after "no more": the later pages can be loaded again.
+            mBinding.tutorGridRv.setHasMore(true);
+            mBinding.tutorGridRv.hideFootView();
         } else if (loadState == STATE_LOADMORE) {
             int before = datas.size();
             // An empty page leaves loadState, currentPage and pages as they were.

@@ -74,8 +74,11 @@ public class TutorListTest extends TutorTestBase {
         ScreenHost host = student(40);
         String screen = waitFor(host, "Wang Lei");
         assertFalse(screen, screen.contains("Zhou Jie"));
-        // at the end of the first page the second one loads below it
+        // at the end of the first page the second one loads below it, and at its end no more
         host.scrollDown("tutor_grid_rv");
+        host.scrollDown("tutor_grid_rv");
+        assertEquals("No more tutors", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         // the filter's OK reloads the first page (the grid keeps its place); paging starts over
         host.click("Filter tutors");
         host.click("OK");
