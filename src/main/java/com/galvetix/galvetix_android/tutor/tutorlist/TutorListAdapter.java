@@ -56,8 +56,11 @@ public class TutorListAdapter extends RecyclerView.Adapter<TutorListAdapter.View
         holder.getmBinding().getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A listener must be set before rows are clicked. The row's position now, not at bind.
-                onItemClickListener.onItemClick(holder.getAdapterPosition());
+                // A listener must be set before rows are clicked. The row's position now, not at
+                // bind; none while the row is being removed.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }
