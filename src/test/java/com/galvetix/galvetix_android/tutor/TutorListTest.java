@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.galvetix.galvetix_android.R;
-
 import com.galvetix.galvetix_android.account.login.ui.LoginActivity;
 import com.galvetix.galvetix_android.account.profile.editinfo.EditInfoActivity;
 import com.galvetix.galvetix_android.host.ScreenHost;
