@@ -207,9 +207,9 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateUserProfile(UpdateUserProfileEvent event) {
-        // Reloads the current page without changing loadState. The response is used only if a
-        // refresh or load-more is pending.
-        getDatas(currentPage);
+        // Reloads from page 1, as a refresh, so the list shows the update.
+        getDatas(1);
+        loadState = STATE_REFRESH;
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -413,6 +413,9 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
             loadState = STATE_NON;
             this.currentPage = currentPage;
             this.pages = pages;
+            // Paging starts over, also after "no more": the later pages can be loaded again.
+            mBinding.tutorGridRv.setHasMore(true);
+            mBinding.tutorGridRv.hideFootView();
         } else if (loadState == STATE_LOADMORE) {
             int before = datas.size();
             // An empty page leaves loadState, currentPage and pages as they were.
