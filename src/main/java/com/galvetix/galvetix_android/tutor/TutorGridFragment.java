@@ -455,8 +455,8 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
 
     /**
      * The parameter hides the field of the same name. "skill" gets the selected adept tag ids and
-     * "character" the selected specialty ids. Both keys are always sent, as empty lists when
-     * nothing is selected.
+     * "character" the selected specialty ids. Both keys are always in the map; an empty list
+     * sends no parameter.
      */
     private void getDatas(int currentPage) {
         Map<String, List<Integer>> adeptMap = new HashMap<>(); // 标签参数集
