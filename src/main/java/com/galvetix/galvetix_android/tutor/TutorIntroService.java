@@ -163,11 +163,12 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
         mp.release();
         prepared = false;
         stopSelf();
-        // The release drops the completion listener, so completion's broadcast is sent here: a
-        // listening screen resets its play control.
+        // The error is handled here (true), so no completion callback follows on the released
+        // player; completion's broadcast is sent here instead: a listening screen resets its play
+        // control.
         sendBroadcast(new Intent("action_complete"));
         stopForeground(true);
-        return false;
+        return true;
     }
 
 
