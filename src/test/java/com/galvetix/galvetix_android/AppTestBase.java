@@ -8,6 +8,8 @@ import android.app.Application;
 
 import com.galvetix.galvetix_android.app.common.AccountUtil;
 import com.galvetix.galvetix_android.base.common.DUser;
+import com.galvetix.galvetix_android.base.widget.recyclerview.PullLoadMoreRecyclerView;
+import com.galvetix.galvetix_android.base.widget.recyclerview.SwipeRefreshLayoutOnRefresh;
 import com.galvetix.galvetix_android.host.ScreenHost;
 import com.galvetix.standin.StandInServer;
 
@@ -76,6 +78,12 @@ public abstract class AppTestBase {
         }
         assertTrue(screen, screen.contains(text));
         return screen;
+    }
+
+    /** A pull down on the list, as the list's swipe-refresh listener gets it. */
+    protected static void pull(ScreenHost host, String listId) {
+        new SwipeRefreshLayoutOnRefresh((PullLoadMoreRecyclerView) host.find(listId)).onRefresh();
+        host.settle();
     }
 
     /** One of the stand-in's pictures, saved as a file on this machine, for the host to pick. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.galvetix.galvetix_android.base.widget.recyclerview.PullLoadMoreRecyclerView;
-import com.galvetix.galvetix_android.base.widget.recyclerview.SwipeRefreshLayoutOnRefresh;
 import com.galvetix.galvetix_android.host.ScreenHost;
 import com.galvetix.galvetix_android.tutor.fans.FansListActivity;
 import com.galvetix.galvetix_android.tutor.rate.TutorCommentListActivity;
@@ -173,11 +171,5 @@ public class TutorDetailTest extends TutorTestBase {
 
         host.click("Tutor voice introduction");
         assertTrue(host.screen(), host.find("Tutor voice introduction") != null);
-    }
-
-    /** A pull down on the list, as the list's swipe-refresh listener gets it. */
-    private static void pull(ScreenHost host, String listId) {
-        new SwipeRefreshLayoutOnRefresh((PullLoadMoreRecyclerView) host.find(listId)).onRefresh();
-        host.settle();
     }
 }

@@ -6,13 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvetix.galvetix_android.AppTestBase;
-import com.galvetix.galvetix_android.base.widget.recyclerview.PullLoadMoreRecyclerView;
-import com.galvetix.galvetix_android.base.widget.recyclerview.SwipeRefreshLayoutOnRefresh;
 import com.galvetix.galvetix_android.host.ScreenHost;
 
 import java.util.function.BooleanSupplier;
 
-/** What the message tests share: waiting for what NIM's poll brings, a pull on a list, a tab tap. */
+/** What the message tests share: waiting for what NIM's poll brings, a tab tap. */
 abstract class MessagesTestBase extends AppTestBase {
 
     /** Settles until what is shown meets the condition, as waitFor. */
@@ -21,12 +19,6 @@ abstract class MessagesTestBase extends AppTestBase {
             host.settle();
         }
         assertTrue(host.screen(), shown.getAsBoolean());
-    }
-
-    /** A pull down on the list, as the list's swipe-refresh listener gets it. */
-    static void pull(ScreenHost host, String listId) {
-        new SwipeRefreshLayoutOnRefresh((PullLoadMoreRecyclerView) host.find(listId)).onRefresh();
-        host.settle();
     }
 
     /** A tap on the tab at position of the tab strip with this id (the chat's tabs show only icons). */
