@@ -40,7 +40,8 @@ public class RecentContactPresenterImpl extends BasePresenterImpl implements Rec
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override
                     public void onResult(int code, List<RecentContact> result, Throwable exception) {
-                        if (result != null) {
+                        // NIM answers later on the main thread: a tab closed meanwhile has no context.
+                        if (result != null && mView.getContext() != null) {
                             lookupContacts(result);
                         }
                     }
