@@ -130,7 +130,7 @@ public class GridGalleryAdapter
 
         public GridViewHolder(@NonNull View itemView) {
             super(itemView);
-            mBinding = (ItemGridGalleryBinding) DataBindingUtil.bind(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
     }
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.BitmapUtils;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
@@ -298,7 +299,7 @@ public class ListGalleryAdapter
 
         ListGalleryViewHolder(@NonNull View itemView) {
             super(itemView);
-            mBinding = (ItemListGalleryBinding) DataBindingUtil.bind(itemView);
+            mBinding = DataBindingUtil.bind(itemView);
         }
 
         void bindFavor(GalleryListItem item) {
@@ -334,7 +335,7 @@ public class ListGalleryAdapter
         }
 
         void bindData(GalleryListItem item) {
-            mBinding.setVariable(19, item);
+            mBinding.setVariable(BR.galleryItem, item);
             String url = item.getGallery().getUrl();
             BitmapUtils.loadListGalleryImage(mBinding.listItemImage, url);
             mBinding.buttonLike.setSelected(item.getTweet().getFavorite().isFavored());
