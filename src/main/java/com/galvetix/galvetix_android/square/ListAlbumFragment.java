@@ -103,7 +103,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
                 GalleryListItem item =  (GalleryListItem) tag;
                 // The follow state is flipped locally before the server replies, on every row of
                 // the same tutor, not only the clicked row.
-                if (((GalleryListItem) tag).getTutor().isFollowed())
+                if (item.getTutor().isFollowed())
                 {
                     galleryItemPresenter.unFollow(item.getTutor().getId());
                     followTutorStatus(item.getTutor().getId(),false);
@@ -151,16 +151,15 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
                     removeFavoriteBean(item);
                     galleryItemPresenter.dislike(item.getTweet().getTweet_id());
                     // The change type must be set before notifyItemChanged, because the adapter
-                    // reads it when it binds the payload. This file uses 1 for likes, 3 for a
-                    // replaced item and 4 for follow state.
-                    mAdapter.setChangeType(1);
+                    // reads it when it binds the payload.
+                    mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FAVOR_CHANGED);
                     mAdapter.notifyItemChanged(pos, item);
 
                 } else {
                     addFavoriteBean(item);
                     galleryItemPresenter.like(item.getTweet().getTweet_id());
                     //调用notify局部刷新
-                    mAdapter.setChangeType(1);
+                    mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FAVOR_CHANGED);
                     mAdapter.notifyItemChanged(pos, item);
                 }
             }
@@ -206,7 +205,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
                 if (currentPage < pages) {
                     getData(currentPage + 1);
                     mBinding.tutorListGalleryRv.setHasMore(true);
-                    loadState = 2;
+                    loadState = STATE_LOADMORE;
                 } else {
                     Toast.makeText(getContext(), R.string.no_more_item, Toast.LENGTH_SHORT).show();
                     mBinding.tutorListGalleryRv.hideFootView();
@@ -306,7 +305,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
             if (item.getTutor().getId() == id)
             {
                 item.getTutor().setFollowed(followed);
-                mAdapter.setChangeType(4);
+                mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FOLLOW_CHANGED);
                 mAdapter.notifyItemChanged(i, item);
             }
         }
@@ -320,7 +319,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
     @Override
     public void notifyDataChanged(long tweetId, GalleryListItem item) {
 
-        mAdapter.setChangeType(3);
+        mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FAVOR_AND_COMMENT_CHANGED);
 
         for (int i = 0; i < galleryItemList.size(); i++) {
             if (galleryItemList.get(i).getTweet().getTweet_id() == tweetId) {
@@ -398,7 +397,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
                     GalleryListItem item = galleryItemList.get(i);
                     if (item.getTweet().getTweet_id() == tweetId) {
                         addFavoriteBean(item);
-                        mAdapter.setChangeType(1);
+                        mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FAVOR_CHANGED);
                         mAdapter.notifyItemChanged(i, item);
                         break;
                     }
@@ -410,7 +409,7 @@ public class ListAlbumFragment extends BaseGalleryFragment implements GalleryVie
                     if (item.getTweet().getTweet_id() == tweetId) {
                         removeFavoriteBean(item);
                         Log.d(TAG, "notifyUpVoteFailed: remove success");
-                        mAdapter.setChangeType(1);
+                        mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FAVOR_CHANGED);
                         mAdapter.notifyItemChanged(i, item);
                         break;
                     }
