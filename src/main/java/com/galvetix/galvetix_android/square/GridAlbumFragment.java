@@ -3,7 +3,6 @@ package com.galvetix.galvetix_android.square;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.design.widget.Snackbar;
@@ -79,9 +78,7 @@ public class GridAlbumFragment extends BaseGalleryFragment implements GalleryVie
                 // 1].
                 if (position > 0){
                     Intent intent = new Intent(getContext(), GalleryItemDetailActivity.class);
-                    // GalleryListItem must implement Parcelable, otherwise this cast throws at
-                    // runtime.
-                    intent.putExtra("gallery_item_data", (Parcelable) galleryItemList.get(position - 1));
+                    intent.putExtra("gallery_item_data", galleryItemList.get(position - 1));
                     startActivity(intent);
                 }
 
