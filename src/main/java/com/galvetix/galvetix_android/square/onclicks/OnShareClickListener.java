@@ -34,19 +34,19 @@ public class OnShareClickListener implements OnItemClickListener {
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
 
-        String title = null;
-        String text = null;
-        String url = null;
+        String shareTitle = null;
+        String shareText = null;
+        String imageUrl = null;
         //文字格式: 快来围观(达人名)在Umefit的健身动态
         if (item != null) {
             // Throws ClassCastException if the item is not a GalleryListItem.
             GalleryListItem galleryListItem = (GalleryListItem) item;
             //图片地址
-            text = galleryListItem.getGallery().getUrl();
+            imageUrl = galleryListItem.getGallery().getUrl();
             //文字内容
-            title = galleryListItem.getTweet().getTweet_text();
+            shareText = galleryListItem.getTweet().getTweet_text();
             //标题
-            url = "快来围观"+galleryListItem.getTutor().getName()+"在Umefit的健身动态";
+            shareTitle = "快来围观"+galleryListItem.getTutor().getName()+"在Umefit的健身动态";
             // The tweet id is appended as it is. For id 42 the link ends in "?tweet_id=42".
             shareUrl = BASE_TWEET_SHARE_URL + galleryListItem.getTweet().getTweet_id();
         }
@@ -80,15 +80,14 @@ public class OnShareClickListener implements OnItemClickListener {
 
         // Only the image URL decides whether sharing goes ahead. If it is empty, nothing is shared
         // and a toast is shown.
-        if (!TextUtils.isEmpty(text)) {
-            oks.setImageUrl(text);
-            if (!TextUtils.isEmpty(title)) {
-                oks.setText(title);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            oks.setImageUrl(imageUrl);
+            if (!TextUtils.isEmpty(shareText)) {
+                oks.setText(shareText);
             } else {
                 oks.setText("今天份的健身练习，我在Umefit已完成，快跟我一起来运动吧");
             }
-            // url holds the caption built above, not a link.
-            oks.setTitle(url);
+            oks.setTitle(shareTitle);
             oks.setUrl(shareUrl);
             oks.setTitleUrl(shareUrl);
             oks.setSiteUrl(shareUrl);
