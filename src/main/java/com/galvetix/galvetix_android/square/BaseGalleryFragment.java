@@ -20,12 +20,12 @@ public abstract class BaseGalleryFragment extends BaseFragment implements Galler
     }
 
     @Override
-    public void notifyUpVoteStatus(long voteNumber, boolean isUpVote, boolean isSuccessful) {
+    public void notifyUpVoteStatus(long tweetId, boolean isUpVoteAction, boolean isUpVoted) {
 
     }
 
     @Override
-    public void notifyFollowTutorStatus(int tutorId, boolean isfollowed, boolean succesful) {
+    public void notifyFollowTutorStatus(int tutorId, boolean isFollowAction, boolean isFollowed) {
 
     }
 
