@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.ConvertUtils;
 import com.galvetix.galvetix_android.base.widget.BezelImageView;
@@ -185,10 +186,10 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // 36 is the only variable id this layout takes. Any other id returns false, so the caller can
+    // BR.tutorDetail is the only variable id taken. Any other id returns false, so the caller can
     // tell it was not applied.
     switch (variableId) {
-      case 36:
+      case BR.tutorDetail:
         setTutorDetail((TutorDetail) variable);
         variableSet = true;
         break;
@@ -209,7 +210,7 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1;
     }
     // Must use the same id as the case in setVariable.
-    notifyPropertyChanged(36);
+    notifyPropertyChanged(BR.tutorDetail);
     super.requestRebind();
   }
 
@@ -227,51 +228,51 @@ public class ActivityTeacherDetailBinding extends ViewDataBinding {
   }
 
   /**
-   * Maps each changed property id of the observed TutorDetail to one dirty bit, and fieldId 0
+   * Maps each changed property id of the observed TutorDetail to one dirty bit, and BR._all
    * marks the whole object. Unknown ids return false and leave the flags untouched.
    */
   private boolean onChangeTutorDetail(TutorDetail tutorDetail, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1;
       }
       return true;
-    } else if (fieldId == 6) {
+    } else if (fieldId == BR.avatar) {
       synchronized (this) {
         mDirtyFlags |= 0x2;
       }
       return true;
-    } else if (fieldId == 15) {
+    } else if (fieldId == BR.duration) {
       synchronized (this) {
         mDirtyFlags |= 0x4;
       }
       return true;
-    } else if (fieldId == 28) {
+    } else if (fieldId == BR.rate) {
       synchronized (this) {
         mDirtyFlags |= 0x8;
       }
       return true;
-    } else if (fieldId == 16) {
+    } else if (fieldId == BR.fansAmount) {
       synchronized (this) {
         mDirtyFlags |= 0x10;
       }
       return true;
-    } else if (fieldId == 17) {
+    } else if (fieldId == BR.followed) {
       synchronized (this) {
         mDirtyFlags |= 0x20;
       }
       return true;
-    } else if (fieldId == 34) {
+    } else if (fieldId == BR.trial) {
       synchronized (this) {
         mDirtyFlags |= 0x40;
       }
       return true;
-    } else if (fieldId == 5) {
+    } else if (fieldId == BR.audioTrialPrice) {
       synchronized (this) {
         mDirtyFlags |= 0x80;
       }
       return true;
-    } else if (fieldId == 4) {
+    } else if (fieldId == BR.audioPrice) {
       synchronized (this) {
         mDirtyFlags |= 0x100;
       }

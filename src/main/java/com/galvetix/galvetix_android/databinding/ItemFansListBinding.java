@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.base.widget.BezelImageView;
 import com.galvetix.galvetix_android.tutor.TutorSimpleEntity;
@@ -80,8 +81,7 @@ public class ItemFansListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         switch(variableId) {
-            // tutor
-            case 35 :
+            case BR.tutor :
                 setTutor((TutorSimpleEntity) variable);
                 return true;
         }
@@ -96,7 +96,7 @@ public class ItemFansListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.tutor);
         super.requestRebind();
     }
     @Nullable
@@ -113,21 +113,21 @@ public class ItemFansListBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTutor(TutorSimpleEntity Tutor, int fieldId) {
-        // fieldId 0 marks the whole tutor as changed. Ids 6 and 23 set the avatar and name bits
+        // BR._all marks the whole tutor as changed. BR.avatar and BR.name set their own bits
         // from the flag mapping, so a name-only change sets 0x4 and rewrites just the text.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.avatar) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

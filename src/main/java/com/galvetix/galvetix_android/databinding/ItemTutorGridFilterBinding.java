@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.base.ui.component.ClickHandler;
 
@@ -99,9 +100,9 @@ public class ItemTutorGridFilterBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        // Id 9 is the only variable id reported as handled. Every other id gets false.
+        // BR.clickHandler is the only variable id reported as handled. Every other id gets false.
         switch (variableId) {
-            case 9:
+            case BR.clickHandler:
                 return true;
             default:
                 return false;

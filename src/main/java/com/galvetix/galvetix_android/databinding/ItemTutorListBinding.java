@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.ConvertUtils;
 import com.galvetix.galvetix_android.app.common.CountryImageLoader;
@@ -31,8 +32,8 @@ public class ItemTutorListBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bits: 0x1 means the tutor was replaced or field 0 changed, 0x2 field 6, 0x4 field 12, 0x8
-     * field 23, 0x10 field 31, and 0x20 invalidateAll. Bits 0x40/0x80 and 0x100/0x200 are set only
+     * Bits: 0x1 means the tutor was replaced or all its fields changed, 0x2 avatar, 0x4 countryId,
+     * 0x8 name, 0x10 status, and 0x20 invalidateAll. Bits 0x40/0x80 and 0x100/0x200 are set only
      * on the local copy in executeBindings, to record which status branch was taken.
      */
     private long mDirtyFlags;
@@ -89,7 +90,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 35:
+            case BR.tutor:
                 setTutor((TutorSimpleEntity) variable);
                 return true;
             default:
@@ -106,8 +107,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // 35 is the same id that setVariable dispatches on.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.tutor);
         super.requestRebind();
     }
 
@@ -125,33 +125,33 @@ public class ItemTutorListBinding extends ViewDataBinding {
     }
 
     /**
-     * Each field id sets the single bit that gates one view: 6 sets 0x2 for the avatar, 12 sets
-     * 0x4 for the flag, 23 sets 0x8 for the name, and 31 sets 0x10 for the status. Field 0 sets
+     * Each field id sets the single bit that gates one view: 0x2 the avatar, 0x4 the flag, 0x8
+     * the name and 0x10 the status. BR._all sets
      * 0x1, which every mask includes. Unknown ids return false and cause no rebind.
      */
     private boolean onChangeTutor(TutorSimpleEntity tutor, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
                 return true;
-            case 6:
+            case BR.avatar:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }
                 return true;
-            case 12:
+            case BR.countryId:
                 synchronized (this) {
                     this.mDirtyFlags |= 4;
                 }
                 return true;
-            case 23:
+            case BR.name:
                 synchronized (this) {
                     this.mDirtyFlags |= 8;
                 }
                 return true;
-            case 31:
+            case BR.status:
                 synchronized (this) {
                     this.mDirtyFlags |= 16;
                 }
@@ -175,7 +175,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
         String avatar;
         // 0x3f covers every input bit. Each mask below is one field bit plus 0x1 and 0x20. For
         // example, 0x23 = 0x20 | 0x2 | 0x1, so the avatar reloads on a new tutor, on
-        // invalidateAll, or when field 6 changes.
+        // invalidateAll, or when the avatar changes.
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 // With a null tutor, status stays 0. That is not 3 and not 1, so the busy icon is
