@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.BitmapUtils;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
@@ -131,8 +132,7 @@ public class HeaderGalleryItemDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 19 is the only variable id accepted.
-            case 19 :
+            case BR.galleryItem :
                 setGalleryItem((GalleryListItem) variable);
                 return true;
         }
@@ -144,7 +144,7 @@ public class HeaderGalleryItemDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.galleryItem);
         super.requestRebind();
     }
     public GalleryListItem getGalleryItem() {

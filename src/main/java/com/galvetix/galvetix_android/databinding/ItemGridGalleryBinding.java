@@ -2,6 +2,7 @@ package com.galvetix.galvetix_android.databinding;
 
 import android.view.View;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.app.common.BitmapUtils;
 
 /**
@@ -59,9 +60,8 @@ public class ItemGridGalleryBinding extends android.databinding.ViewDataBinding 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch(variableId) {
-                // 22 is the id for imageUrl and is the same id passed to notifyPropertyChanged.
                 // Any other id returns false, so this layout never accepts a foreign variable.
-                case 22 :
+                case BR.imageUrl :
                     setImageUrl((String) variable);
                     return true;
                 default:
@@ -79,7 +79,7 @@ public class ItemGridGalleryBinding extends android.databinding.ViewDataBinding 
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.imageUrl);
             super.requestRebind();
         }
         public String getImageUrl() {

@@ -2,6 +2,7 @@ package com.galvetix.galvetix_android.databinding;
 
 import android.view.View;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 
 /**
@@ -98,8 +99,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch(variableId) {
-                // 19 is the id for galleryItem, matching notifyPropertyChanged(19).
-                case 19 :
+                case BR.galleryItem :
                     setGalleryItem((com.galvetix.galvetix_android.tutor.album.GalleryListItem) variable);
                     return true;
                 default:
@@ -114,7 +114,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(19);
+            notifyPropertyChanged(BR.galleryItem);
             super.requestRebind();
         }
         public com.galvetix.galvetix_android.tutor.album.GalleryListItem getGalleryItem() {
