@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 
 /**
@@ -91,9 +92,9 @@ public class ActivityVoiceCallBinding extends ViewDataBinding {
 
     private boolean onChangeChatAudioLay(ChatAudioLayoutBinding chatAudioLay, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
-                    // Only fieldId 0 marks this binding dirty. Any other id returns false and
+                    // Only BR._all marks this binding dirty. Any other id returns false and
                     // requests no rebind.
                     this.mDirtyFlags |= 1L;
                 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.Student;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
@@ -178,8 +179,8 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 32 is the only variable id accepted. Any other id returns false and is ignored.
-            case 32 :
+            // Any other variable id returns false and is ignored.
+            case BR.student :
                 setStudent((Student) variable);
                 return true;
         }
@@ -194,7 +195,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.student);
         super.requestRebind();
     }
     public Student getStudent() {
@@ -211,44 +212,44 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
     }
     // maps a changed student property id to its dirty flag bit
     private boolean onChangeStudent(Student Student, int fieldId) {
-        // Field id 0 sets 0x1, which is in every mask, so all seven views refresh.
-        if (fieldId == 0) {
+        // BR._all sets 0x1, which is in every mask, so all seven views refresh.
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.appointmentAmount) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.avatar) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.balance) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.followingAmount) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.nickname) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.practiceTimes) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.balance.BillData;
 import com.galvetix.galvetix_android.base.widget.BezelImageView;
@@ -114,7 +115,7 @@ public class ItemBillListContentAudioBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 8 :
+            case BR.billData :
                 return true;
         }
         return false;
