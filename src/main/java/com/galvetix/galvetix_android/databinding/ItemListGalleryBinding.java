@@ -134,7 +134,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String commentCountTool = null;
+        java.lang.String commentCountString = null;
         java.lang.String webUrl = null;
         com.galvetix.galvetix_android.tutor.album.CommentItem commentItem0 = null;
         boolean textUtilsIsEmptyTweet = false;
@@ -145,7 +145,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
         com.galvetix.galvetix_android.tutor.album.CommentItem commentItem1 = null;
         com.galvetix.galvetix_android.tutor.album.GalleryListItem.GalleryBean gallery = null;
         java.lang.String tutorName = null;
-        int favoriteFavorCountFavoriteBooleanViewVISIBLEViewGONE = 0;
+        int favorCountGreaterThanVISIBLEGONE = 0;
         com.galvetix.galvetix_android.tutor.album.GalleryListItem.TweetBean tweet = null;
         com.galvetix.galvetix_android.tutor.album.GalleryListItem.TweetBean.FavoriteBean favorite = null;
         java.lang.String tweetTweetText = null;
@@ -153,12 +153,12 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
         // The field is read once, so the whole pass works on one item even if the setter runs
         // meanwhile.
         com.galvetix.galvetix_android.tutor.album.GalleryListItem mGalleryItem = this.mGalleryItem;
-        int intViewGONEViewVISIBLE = 0;
-        int intViewGONEViewVISIBLE2 = 0;
-        boolean commentsListSize2OrCommentsListSizeOne = false;
-        boolean commentsListSizeOne = false;
-        int textUtilsIsEmptyTweetViewGoneViewVisibleBooleanViewVISIBLEViewGONE = 0;
-        int favoriteFavorCountFavorite1 = 0;
+        int commentsListSizeIsTwoVISIBLEGONE = 0;
+        int commentsListNotEmptyVISIBLEGONE = 0;
+        boolean commentsListSizeIsTwo = false;
+        boolean commentsListNotEmpty = false;
+        int tweetTextIsEmptyGoneVISIBLE = 0;
+        int favorCount = 0;
         com.galvetix.galvetix_android.tutor.album.GalleryListItem.TutorBean tutor = null;
 
         // With a null galleryItem, every read below is skipped. Counts stay 0 and strings stay
@@ -189,7 +189,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
                 commentsListSize = commentsList.size();
             }
             // read String.valueOf(galleryCommentCount)
-            commentCountTool = java.lang.String.valueOf(galleryCommentCount);
+            commentCountString = java.lang.String.valueOf(galleryCommentCount);
 
 
             if (gallery != null) {
@@ -213,15 +213,15 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
 
 
                 // read commentsList.size() > 0
-                commentsListSizeOne = commentsListSize > 0;
+                commentsListNotEmpty = commentsListSize > 0;
                 // read commentsList.size() == 2
-                commentsListSize2OrCommentsListSizeOne = commentsListSize == 2;
+                commentsListSizeIsTwo = commentsListSize == 2;
             // read TextUtils.isEmpty(tweetTweetText)
             textUtilsIsEmptyTweet = android.text.TextUtils.isEmpty(tweetTweetText);
             // These bits live only in the local dirtyFlags. 0x200 (size > 0) and 0x20 (size == 2)
             // decide below whether get(0) and get(1) may be called.
             if((dirtyFlags & 0x3L) != 0) {
-                if(commentsListSizeOne) {
+                if(commentsListNotEmpty) {
                         dirtyFlags |= 0x200L;
                         dirtyFlags |= 0x8L;
                 }
@@ -233,9 +233,9 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
 
 
                 // read commentsList.size() == 2 ? View.VISIBLE : View.GONE
-                intViewGONEViewVISIBLE = ((commentsListSize2OrCommentsListSizeOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                commentsListSizeIsTwoVISIBLEGONE = ((commentsListSizeIsTwo) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             if((dirtyFlags & 0x3L) != 0) {
-                if(commentsListSize2OrCommentsListSizeOne) {
+                if(commentsListSizeIsTwo) {
                         dirtyFlags |= 0x2000L;
                         dirtyFlags |= 0x20L;
                 }
@@ -257,17 +257,17 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
             // A missing favorite leaves favor_count at 0, which hides the like text.
             if (favorite != null) {
                 // read galleryItem.tweet.favorite.favor_count
-                favoriteFavorCountFavorite1 = favorite.getFavor_count();
+                favorCount = favorite.getFavor_count();
             }
 
 
                 // read commentsList.size() > 0 ? View.VISIBLE : View.GONE
-                intViewGONEViewVISIBLE2 = ((commentsListSizeOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                commentsListNotEmptyVISIBLEGONE = ((commentsListNotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read TextUtils.isEmpty(tweetTweetText) ? View.GONE : View.VISIBLE
-            textUtilsIsEmptyTweetViewGoneViewVisibleBooleanViewVISIBLEViewGONE = ((textUtilsIsEmptyTweet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            tweetTextIsEmptyGoneVISIBLE = ((textUtilsIsEmptyTweet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // Only favor_count above 0 shows the like text; 0 or negative hides it.
             if((dirtyFlags & 0x3L) != 0) {
-                if(favoriteFavorCountFavorite1 > 0) {
+                if(favorCount > 0) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -277,7 +277,7 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
 
 
                 // read galleryItem.tweet.favorite.favor_count > 0 ? View.VISIBLE : View.GONE
-                favoriteFavorCountFavoriteBooleanViewVISIBLEViewGONE = ((favoriteFavorCountFavorite1 > 0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                favorCountGreaterThanVISIBLEGONE = ((favorCount > 0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // get(0) runs only when size > 0, so an empty list never reaches it.
         if ((dirtyFlags & 0x200L) != 0) {
@@ -301,31 +301,31 @@ public class ItemListGalleryBinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read commentsListSize > 0 ? commentItem0 : null
-                commentItem0 = ((commentsListSizeOne) ? (commentItem0) : (null));
+                commentItem0 = ((commentsListNotEmpty) ? (commentItem0) : (null));
                 // read commentsListSize == 2 ? commentItem1 : null
-                commentItem1 = ((commentsListSize2OrCommentsListSizeOne) ? (commentItem1) : (null));
+                commentItem1 = ((commentsListSizeIsTwo) ? (commentItem1) : (null));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Row one and layoutShowAllComment share the size > 0 visibility. For example, size 1
             // shows row one and the layout but hides row two.
-            this.commentItemOne.setVisibility(intViewGONEViewVISIBLE2);
+            this.commentItemOne.setVisibility(commentsListNotEmptyVISIBLEGONE);
             com.galvetix.galvetix_android.square.adapter.ListGalleryAdapter.bindCommentPreviewString(this.commentItemOne, commentItem0);
-            this.commentItemTwo.setVisibility(intViewGONEViewVISIBLE);
+            this.commentItemTwo.setVisibility(commentsListSizeIsTwoVISIBLEGONE);
             com.galvetix.galvetix_android.square.adapter.ListGalleryAdapter.bindCommentPreviewString(this.commentItemTwo, commentItem1);
-            this.layoutShowAllComment.setVisibility(intViewGONEViewVISIBLE2);
+            this.layoutShowAllComment.setVisibility(commentsListNotEmptyVISIBLEGONE);
             // bindFavouriteString receives the favorite object, which may be null. Visibility is
             // then set from favor_count.
             com.galvetix.galvetix_android.tutor.album.adapter.GalleryDetailAdapter.bindFavouriteString(this.likeTextList, favorite);
-            this.likeTextList.setVisibility(favoriteFavorCountFavoriteBooleanViewVISIBLEViewGONE);
+            this.likeTextList.setVisibility(favorCountGreaterThanVISIBLEGONE);
             com.galvetix.galvetix_android.tutor.tutordetail.TutorDetail.loadImage(this.listItemCoach, tutorAvatar);
             com.galvetix.galvetix_android.app.common.BitmapUtils.loadListGalleryImage(this.listItemImage, webUrl);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, tutorName);
             // The tweet text is GONE when tweet_text is null or empty, as decided by
             // TextUtils.isEmpty.
-            this.mboundView4.setVisibility(textUtilsIsEmptyTweetViewGoneViewVisibleBooleanViewVISIBLEViewGONE);
+            this.mboundView4.setVisibility(tweetTextIsEmptyGoneVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, tweetTweetText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textShowAllComment, commentCountTool);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textShowAllComment, commentCountString);
             // tweetCreated is 0 when tweet is null and is passed through unchanged.
             com.galvetix.galvetix_android.app.common.TimeUtils.castYearMonthDayHourMinuteByUnixtime(this.textTime, tweetCreated);
         }
