@@ -292,7 +292,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
             // "0.0".
             if ((dirtyFlags & 0xa1L) != 0) {
                 // read String.valueOf((student.balance) / (100f))
-                balanceString = String.valueOf(Float.valueOf(mStudent != null ? mStudent.getBalance() : 0).floatValue() / 100f);
+                balanceString = String.valueOf((mStudent != null ? mStudent.getBalance() : 0) / 100f);
             }
             // A null student passes 0 to the duration converter.
             if ((dirtyFlags & 0x81L) != 0) {
