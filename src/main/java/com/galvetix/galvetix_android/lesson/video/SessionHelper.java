@@ -235,7 +235,7 @@ public class SessionHelper {
                     AVChatSoundPlayer.instance(context).stop();
                     isCallEstablished.set(true);
                     //发送事件 ，用户计时start
-                    EventBus.getDefault().post(new SessionStatusEvent(0));
+                    EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_START));
                 } else {
                     closeSessions(15);
                 }
@@ -285,16 +285,16 @@ public class SessionHelper {
             // Any other control command is ignored.
             case NOTIFY_VIDEO_OFF:
                 //对方关闭视频
-                EventBus.getDefault().post(new VideoStatusEvent(1));
+                EventBus.getDefault().post(new VideoStatusEvent(VideoStatusEvent.PEER_VIDEO_OFF));
                 break;
             case NOTIFY_VIDEO_ON:
-                EventBus.getDefault().post(new VideoStatusEvent(2));
+                EventBus.getDefault().post(new VideoStatusEvent(VideoStatusEvent.PEER_VIDEO_ON));
                 break;
         }
     }
 
     /**
-     * This does no cleanup itself. The status 2 event makes SessionService update the balance,
+     * This does no cleanup itself. The STATUS_CLOSE event makes SessionService update the balance,
      * call stopSession if the call was established, and stop the service.
      */
     public void closeSessions(final int exitCode) {
@@ -303,7 +303,7 @@ public class SessionHelper {
         AVChatSoundPlayer.instance(context).stop();
 
         //通知Service结束
-        EventBus.getDefault().post(new SessionStatusEvent(2, exitCode));
+        EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE, exitCode));
 
         //通知UI 刷新  (更新profile）
         EventBus.getDefault().post("profile");

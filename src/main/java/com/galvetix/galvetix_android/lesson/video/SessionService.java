@@ -29,7 +29,7 @@ import de.greenrobot.event.ThreadMode;
 
 /**
  * Runs a call's timing loop, shows the floating button while the call screen is in the background,
- * and handles the notification hang-up broadcast. It stops itself on a status 2 event.
+ * and handles the notification hang-up broadcast. It stops itself on a STATUS_CLOSE event.
  */
 public class SessionService extends Service {
     private FloatingButton floatingButton;
@@ -75,12 +75,12 @@ public class SessionService extends Service {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void sessionStart(SessionStatusEvent event) {
         SessionHelper helper = SessionHelper.getInstance();
-        // Status 4 starts timing and status 2 ends the call. Any other status, including the 1
-        // sent every second, only refreshes the floating button.
-        if (event.getStatus() == 4) {
+        // STATUS_CHAT_ESTABLELISHED starts timing and STATUS_CLOSE ends the call. Any other status,
+        // including the STATUS_UPDATE sent every second, only refreshes the floating button.
+        if (event.getStatus() == SessionStatusEvent.STATUS_CHAT_ESTABLELISHED) {
             helper.startSession();
             startDeltaTimeThread();
-        } else if (event.getStatus() == 2) {
+        } else if (event.getStatus() == SessionStatusEvent.STATUS_CLOSE) {
             // This must run before stopSession, which clears the data and start time that the
             // charge and the rating screen use.
             updateUserBalance();
@@ -107,7 +107,7 @@ public class SessionService extends Service {
     }
 
     /**
-     * This loop posts a status 1 tick every second, and a status 2 end event when the balance
+     * This loop posts a STATUS_UPDATE tick every second, and a STATUS_CLOSE event when the balance
      * check fails. The subscribers run on the main thread, not on this one.
      */
     private void startDeltaTimeThread() {
@@ -117,13 +117,13 @@ public class SessionService extends Service {
                 SessionHelper helper = SessionHelper.getInstance();
                 while (helper.getIsCallEstablished()) {
                     if (!helper.isUserBalanceEnough()) {
-                        EventBus.getDefault().post(new SessionStatusEvent(2, 23));
+                        EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE, 23));
                     }
 
                     //更新remoteView 通知栏
                     helper.getRemoteViewHolder().updateTime();
 
-                    EventBus.getDefault().post(new SessionStatusEvent(1));
+                    EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_UPDATE));
 
                     try {
                         Thread.sleep(1000);
@@ -206,7 +206,7 @@ public class SessionService extends Service {
             AVChatManager.getInstance().hangUp(new AVChatCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    EventBus.getDefault().post(new SessionStatusEvent(2, 2));
+                    EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE, 2));
                 }
 
                 @Override

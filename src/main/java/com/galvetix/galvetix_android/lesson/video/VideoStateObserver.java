@@ -87,7 +87,7 @@ public class VideoStateObserver implements AVChatStateObserver {
 
         // 结束对话
         if (event == -1) {
-            EventBus.getDefault().post(new SessionStatusEvent(2));
+            EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_CLOSE));
         }
     }
 
@@ -110,7 +110,7 @@ public class VideoStateObserver implements AVChatStateObserver {
     public void onCallEstablished() {
         Log.d(TAG, "onCallEstablished: ");
         isChatEstablished.set(true);
-        EventBus.getDefault().post(new SessionStatusEvent(0));
+        EventBus.getDefault().post(new SessionStatusEvent(SessionStatusEvent.STATUS_START));
         // The small surface shows the local user's own account. The large one shows the remote
         // account passed to onUserJoined.
         chatSurface.initSmallSurface(DUser.with(chatSurface.getApplicationContext()).getNimAccid());
