@@ -31,7 +31,7 @@ public class SessionRemoteViewHolder {
     public static final String broadCastName = "AudioCallControl";
     private String userName, userAvatar;
     private Notification notification;
-    private android.widget.RemoteViews remoteView;
+    private RemoteViews remoteView;
 
     public SessionRemoteViewHolder(String userName, String userAvatar) {
         this.userName = userName;
@@ -55,10 +55,9 @@ public class SessionRemoteViewHolder {
         initNotification(openActivity);
 
         if (userAvatar != null) {
-            // The id 10 equals REMOTE_NOTIFICATION_AUDIO_CONTROL_TAG, so the loaded avatar
-            // refreshes the same notification that updateTime posts.
+            // The same id as updateTime's, so the loaded avatar refreshes that notification.
             NotificationTarget target = new NotificationTarget(context,
-                    remoteView, R.id.user_avatar, notification, 10);
+                    remoteView, R.id.user_avatar, notification, REMOTE_NOTIFICATION_AUDIO_CONTROL_TAG);
             Glide.with(context).load(userAvatar).asBitmap().into(target);
         }
         isRemoteShow = true;
