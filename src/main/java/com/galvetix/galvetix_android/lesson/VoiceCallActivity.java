@@ -87,11 +87,11 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
     }
 
     private void parseSource(){
-        // Only source 1 places an outgoing call. A missing extra reads as -1, and any value other
-        // than 1 just refreshes the tutor view.
-        switch (getIntent().getIntExtra("source", -1)) {
-            case 1:
-                CallInitialData callData = (CallInitialData) getIntent().getExtras().get("KEY_CALL_DATA");
+        // Only FROM_TUTOR_INDEX places an outgoing call. A missing extra reads as FROM_UNKNOWN, and
+        // any other value just refreshes the tutor view.
+        switch (getIntent().getIntExtra(SessionHelper.KEY_SOURCE, SessionHelper.FROM_UNKNOWN)) {
+            case SessionHelper.FROM_TUTOR_INDEX:
+                CallInitialData callData = (CallInitialData) getIntent().getExtras().get(SessionHelper.KEY_CALL_DATA);
                 // The data must be stored before makeOutCall, which reads the chat type from
                 // SessionHelper.
                 SessionHelper.getInstance().setData(callData);
@@ -150,12 +150,11 @@ public class VoiceCallActivity extends SecondActivity implements VoiceCallView {
     public static void launch(Context context, CallInitialData callData, int source) {
         Intent intent = new Intent(context, VoiceCallActivity.class);
         // SINGLE_TOP reuses an instance already on top instead of stacking a second one, and
-        // NEW_TASK allows starting from a non-activity context. The "KEY_CALL_DATA" and "source"
-        // keys must match what parseSource reads.
+        // NEW_TASK allows starting from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("KEY_CALL_DATA", callData);
-        intent.putExtra("KEY_IN_CALLING", true);
-        intent.putExtra("source", source);
+        intent.putExtra(SessionHelper.KEY_CALL_DATA, callData);
+        intent.putExtra(SessionHelper.KEY_IN_CALLING, true);
+        intent.putExtra(SessionHelper.KEY_SOURCE, source);
         context.startActivity(intent);
     }
 
