@@ -131,7 +131,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
     /* ------ customize take phone to get real path and then create Image Message ------ */
     private void camera() {
         Intent intent = new Intent(getContext(), ChoosePictureActivity.class);
-        intent.putExtra("picture_choose_type", 2);
+        intent.putExtra(ChoosePictureActivity.PICTURE_CHOOSE_TYPE, ChoosePictureActivity.TYPE_CAMERA);
         // The request code, not this extra, tells camera and gallery results apart in
         // onActivityResult.
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
@@ -139,7 +139,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
 
     private void gallery() {
         Intent intent = new Intent(getContext(), ChoosePictureActivity.class);
-        intent.putExtra("picture_choose_type", 1);
+        intent.putExtra(ChoosePictureActivity.PICTURE_CHOOSE_TYPE, ChoosePictureActivity.TYPE_ALBUM);
         startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
     }
 
@@ -149,7 +149,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
         if ((requestCode == PHOTO_REQUEST_GALLERY || requestCode == PHOTO_REQUEST_CAMERA)
                 && data != null) {
             if(resultCode == RESULT_OK) {
-                String realPath = data.getStringExtra("pic_real_path");
+                String realPath = data.getStringExtra(ChoosePictureActivity.PIC_REAL_PATH);
                 File file = new File(realPath);
                 IMMessage message = MessageBuilder.createImageMessage(
                         contactId, SessionTypeEnum.P2P, file, null);
