@@ -297,7 +297,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
     @Override
     public void setContentDataView(int resId) {
         // mBinding is assigned only here, and every other view access goes through it.
-        mBinding = (ActivityChatListBinding) DataBindingUtil.setContentView(this, R.layout.activity_chat_list);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_chat_list);
     }
 
     @Override
