@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ChatListView extends LoadingView {
 
-    void notifyHistoryMsgList(List<ChatMsgData> list,int position);
+    void notifyHistoryMsgList(List<ChatMsgData> list,int numNotify);
 
     void notifyMsgInsert(List<ChatMsgData> list);
 
