@@ -250,44 +250,44 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (type) {
             case TYPE_INCOMING_TEXT:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgTextLeftBinding mBinding = ((MsgTextLeftHolder) holder).getmBinding();
-                mBinding.chatTextContent.setText(data.getImMessage().getContent());
+                ItemChatMsgTextLeftBinding textLeftBinding = ((MsgTextLeftHolder) holder).getmBinding();
+                textLeftBinding.chatTextContent.setText(data.getImMessage().getContent());
                 // When no time is shown, the text is cleared. Without that, a recycled row would
                 // keep the time of the message it showed before.
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
+                    textLeftBinding.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
                 } else {
-                    mBinding.msgTime.setText("");
+                    textLeftBinding.msgTime.setText("");
                 }
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(textLeftBinding.chatAvatar);
                 }
                 break;
             case TYPE_INCOMING_IMG:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgImgLeftBinding mBinding1 = ((MsgImgLeftHolder) holder).getmBinding();
+                ItemChatMsgImgLeftBinding imgLeftBinding = ((MsgImgLeftHolder) holder).getmBinding();
 
                 final IMMessage leftImgMsg = data.getImMessage();
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding1.msgTime.setText(TimeUtils.getMsgTime(leftImgMsg.getTime()));
+                    imgLeftBinding.msgTime.setText(TimeUtils.getMsgTime(leftImgMsg.getTime()));
                 } else {
-                    mBinding1.msgTime.setText("");
+                    imgLeftBinding.msgTime.setText("");
                 }
 
                 // The cast assumes every image message carries an ImageAttachment. A local path,
                 // when present, is loaded before the remote URL.
                 String imgPath = ((ImageAttachment) leftImgMsg.getAttachment()).getPath();
                 if (imgPath != null) {
-                    Glide.with(mContext).load(new File(imgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding1.chatImg);
+                    Glide.with(mContext).load(new File(imgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(imgLeftBinding.chatImg);
                 } else {
                     String remoteImg = ((ImageAttachment) leftImgMsg.getAttachment()).getUrl();
-                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding1.chatImg);
+                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(imgLeftBinding.chatImg);
                 }
 
                 // The listener is set on every bind so that a recycled row opens the image of its
                 // current message. The big-image screen always gets the remote URL, even when the
                 // row shows a local file.
-                mBinding1.chatImg.setOnClickListener(new View.OnClickListener() {
+                imgLeftBinding.chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, ShowBigimgActivity.class);
@@ -300,56 +300,56 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding1.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(imgLeftBinding.chatAvatar);
                 }
                 break;
             case TYPE_INCOMING_AVCHAT:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgAvchatLeftBinding mBinding2 = ((MsgAvChatLeftHolder) holder).getmBinding();
+                ItemChatMsgAvchatLeftBinding avChatLeftBinding = ((MsgAvChatLeftHolder) holder).getmBinding();
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding2.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
+                    avChatLeftBinding.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
                 } else {
-                    mBinding2.msgTime.setText("");
+                    avChatLeftBinding.msgTime.setText("");
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding2.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(avChatLeftBinding.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_TEXT:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgTextRightBinding mBinding3 = ((MsgTextRightHolder) holder).getmBinding();
-                mBinding3.chatTextContent.setText(data.getImMessage().getContent());
+                ItemChatMsgTextRightBinding textRightBinding = ((MsgTextRightHolder) holder).getmBinding();
+                textRightBinding.chatTextContent.setText(data.getImMessage().getContent());
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding3.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
+                    textRightBinding.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
                 } else {
-                    mBinding3.msgTime.setText("");
+                    textRightBinding.msgTime.setText("");
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding3.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(textRightBinding.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_IMG:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgImgRightBinding mBinding4 = ((MsgImgRightHolder) holder).getmBinding();
+                ItemChatMsgImgRightBinding imgRightBinding = ((MsgImgRightHolder) holder).getmBinding();
 
                 final IMMessage rightMsg = data.getImMessage();
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding4.msgTime.setText(TimeUtils.getMsgTime(rightMsg.getTime()));
+                    imgRightBinding.msgTime.setText(TimeUtils.getMsgTime(rightMsg.getTime()));
                 } else {
-                    mBinding4.msgTime.setText("");
+                    imgRightBinding.msgTime.setText("");
                 }
 
                 String rightMsgImgPath = ((ImageAttachment) rightMsg.getAttachment()).getPath();
                 if (rightMsgImgPath != null) {
-                    Glide.with(mContext).load(new File(rightMsgImgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding4.chatImg);
+                    Glide.with(mContext).load(new File(rightMsgImgPath)).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(imgRightBinding.chatImg);
                 } else {
                     String remoteImg = ((ImageAttachment) rightMsg.getAttachment()).getUrl();
-                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(mBinding4.chatImg);
+                    Glide.with(mContext).load(remoteImg).placeholder(R.drawable.dw_loading).transform(bitmapTransformation).into(imgRightBinding.chatImg);
                 }
 
-                mBinding4.chatImg.setOnClickListener(new View.OnClickListener() {
+                imgRightBinding.chatImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, ShowBigimgActivity.class);
@@ -360,20 +360,20 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding4.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(imgRightBinding.chatAvatar);
                 }
                 break;
             case TYPE_OUTGOING_AVCHAT:
                 data = chatMsgDataList.get(position);
-                ItemChatMsgAvchatRightBinding mBinding5 = ((MsgAvChatRightHolder) holder).getmBinding();
+                ItemChatMsgAvchatRightBinding avChatRightBinding = ((MsgAvChatRightHolder) holder).getmBinding();
                 if (shouldShowTime(position, chatMsgDataList)) {
-                    mBinding5.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
+                    avChatRightBinding.msgTime.setText(TimeUtils.getMsgTime(data.getImMessage().getTime()));
                 } else {
-                    mBinding5.msgTime.setText("");
+                    avChatRightBinding.msgTime.setText("");
                 }
 
                 if (data.getAvatar() != null) {
-                    Glide.with(mContext).load(data.getAvatar()).into(mBinding5.chatAvatar);
+                    Glide.with(mContext).load(data.getAvatar()).into(avChatRightBinding.chatAvatar);
                 }
             default:
                 break;
