@@ -57,8 +57,7 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
             // The receive observer delivers messages from every session, so only those from this
             // contact are shown.
             if (message.getFromAccount().equals(contactId)) {
-                ChatMsgData chatMsgData = new ChatMsgData(contactAvatar, message, TYPE_INCOMING);
-                msgDataList.add(chatMsgData);
+                msgDataList.add(new ChatMsgData(contactAvatar, message, TYPE_INCOMING));
             }
         }
         // None from this contact: an empty insert would scroll an empty list to position -1.
@@ -70,8 +69,7 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
     @Override
     public void onMsgSend(IMMessage message) {
         List<ChatMsgData> msgDataList = new ArrayList<>();
-        ChatMsgData chatMsgData = new ChatMsgData(myAvatar, message, TYPE_OUTGOING);
-        msgDataList.add(chatMsgData);
+        msgDataList.add(new ChatMsgData(myAvatar, message, TYPE_OUTGOING));
         mView.notifyMsgInsert(msgDataList);
     }
 
@@ -138,11 +136,9 @@ public class ChatMsgPresenterImpl extends BasePresenterImpl implements ChatMsgPr
             if(shouldAddToList(msg, myId)) {
                 if (msg.getFromAccount().equals(contactId)
                         && msg.getDirect() == MsgDirectionEnum.In) {
-                    ChatMsgData chatMsgData = new ChatMsgData(contactAvatar, msg, TYPE_INCOMING);
-                    msgDataList.add(chatMsgData);
+                    msgDataList.add(new ChatMsgData(contactAvatar, msg, TYPE_INCOMING));
                 } else {
-                    ChatMsgData chatMsgData = new ChatMsgData(myAvatar, msg, TYPE_OUTGOING);
-                    msgDataList.add(chatMsgData);
+                    msgDataList.add(new ChatMsgData(myAvatar, msg, TYPE_OUTGOING));
                 }
             }
         }

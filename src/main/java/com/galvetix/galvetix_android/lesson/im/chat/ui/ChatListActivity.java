@@ -232,8 +232,7 @@ public class ChatListActivity extends SecondActivity implements ChatListView {
     private void initTabLayout() {
         // Three tabs (text, gallery, camera), matching the length of both icon arrays.
         for (int i = 0; i < 3; i++) {
-            TabEntity tabEntity = new TabEntity(null, mIconSelectIds[i], mIconUnselectIds[i]);
-            mTabEntities.add(tabEntity);
+            mTabEntities.add(new TabEntity(null, mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mBinding.msgTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
