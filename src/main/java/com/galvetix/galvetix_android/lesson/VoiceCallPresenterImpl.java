@@ -206,9 +206,9 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
-                operateFailed(i);
+                operateFailed(code);
                 // The screen finishes here whether or not operateFailed posted a STATUS_CLOSE
                 // event.
                 voiceCallView.finish();
@@ -235,8 +235,8 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
             }
 
             @Override
-            public void onFailed(int i) {
-                operateFailed(i);
+            public void onFailed(int code) {
+                operateFailed(code);
             }
 
             @Override
