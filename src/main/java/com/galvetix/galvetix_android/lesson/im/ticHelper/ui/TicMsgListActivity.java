@@ -30,7 +30,7 @@ public class TicMsgListActivity extends SecondActivity implements TicMsgListView
      * Days back from now for the request. It is 0 on first load, grows by one per refresh and is
      * never reset while the activity lives.
      */
-    int date = 0;
+    int day = 0;
 
     @Override
     protected int getLayoutId() {
@@ -55,8 +55,8 @@ public class TicMsgListActivity extends SecondActivity implements TicMsgListView
             public void onRefresh() {
                 // Each pull widens the window by a day. For example, the third pull sends day 3,
                 // which is now minus 259200 seconds.
-                date += 1;
-                mPresenter.getMsgList(date);
+                day += 1;
+                mPresenter.getMsgList(day);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class TicMsgListActivity extends SecondActivity implements TicMsgListView
                 mBinding.ticMsgListRv.hideFootView();
             }
         });
-        mPresenter.getMsgList(date);
+        mPresenter.getMsgList(day);
     }
 
 
