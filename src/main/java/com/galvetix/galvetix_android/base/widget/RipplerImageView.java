@@ -112,15 +112,15 @@ public class RipplerImageView extends RelativeLayout {
     private void init(Context context, AttributeSet attr) {
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.RipplerImageView);
         if (typedArray != null) {
-            // The indexes are positions in R.styleable.RipplerImageView. Index 5 is never read.
-            mRippleColor = typedArray.getColor(0, DEFAULT_RIPPLE_COLOR);
-            mStrokeWidth = typedArray.getDimension(1, DEFAULT_RIPPLE_STROKE_WIDTH);
-            mRippleRadius = typedArray.getDimension(2, DEFAULT_RADIUS);
-            mAnimDuration = typedArray.getInt(3, DEFAULT_DURATION_TIME);
-            mRippleCount = typedArray.getInt(4, DEFAULT_RIPPLE_COUNT);
+            // ripple_delay is never read.
+            mRippleColor = typedArray.getColor(R.styleable.RipplerImageView_ripple_color, DEFAULT_RIPPLE_COLOR);
+            mStrokeWidth = typedArray.getDimension(R.styleable.RipplerImageView_ripple_stroke_width, DEFAULT_RIPPLE_STROKE_WIDTH);
+            mRippleRadius = typedArray.getDimension(R.styleable.RipplerImageView_ripple_radius, DEFAULT_RADIUS);
+            mAnimDuration = typedArray.getInt(R.styleable.RipplerImageView_ripple_duration, DEFAULT_DURATION_TIME);
+            mRippleCount = typedArray.getInt(R.styleable.RipplerImageView_ripple_count, DEFAULT_RIPPLE_COUNT);
             // mRippleScale has no field initializer, so this line is its only source of a non-zero
             // value.
-            mRippleScale = typedArray.getFloat(6, DEFAULT_SCALE);
+            mRippleScale = typedArray.getFloat(R.styleable.RipplerImageView_ripple_scale, DEFAULT_SCALE);
             typedArray.recycle();
         }
         initPaint();

@@ -34,13 +34,13 @@ public class UmeLabelView extends TextView
     public UmeLabelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UmeLabelView);
-        leftText = array.getText(1);
-        rightText = array.getText(2);
+        leftText = array.getText(R.styleable.UmeLabelView_leftText);
+        rightText = array.getText(R.styleable.UmeLabelView_rightText);
 
-        leftTextAppearances = array.getResourceId(3, 0);
-        rightTextAppearances = array.getResourceId(4, 0);
+        leftTextAppearances = array.getResourceId(R.styleable.UmeLabelView_leftTextAppearance, 0);
+        rightTextAppearances = array.getResourceId(R.styleable.UmeLabelView_rightTextAppearance, 0);
         // Center is used when the layout sets no gravity.
-        int gravity = array.getInt(0, Gravity.CENTER);
+        int gravity = array.getInt(R.styleable.UmeLabelView_android_gravity, Gravity.CENTER);
         array.recycle();
         setGravity(gravity);
         // The superclass constructor already called setText before the label fields were read.
