@@ -1,5 +1,7 @@
 package com.galvetix.galvetix_android.service;
 
+import com.galvetix.galvetix_android.app.common.Constants;
+
 /**
  * Envelope every server reply shares: a status code, 0 for success, and the server's message.
  * Typed responses extend it and add their own data field.
@@ -19,6 +21,6 @@ public class Status {
     }
 
     public boolean isStatusOk() {
-        return status == 0;
+        return status == Constants.STATUS_OK;
     }
 }
