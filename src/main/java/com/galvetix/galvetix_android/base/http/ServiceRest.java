@@ -57,9 +57,9 @@ public class ServiceRest {
             client = new OkHttpClient.Builder()
                     .addInterceptor(logger)
                     .addInterceptor(new HeaderInterceptor(Constants.CLIENT_VERSION, mContext))
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                     .sslSocketFactory(getSSLConfig(mContext).getSocketFactory())
                     .build();
         } catch (CertificateException e) {
