@@ -5,10 +5,10 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 public class ToastUtils {
-    public static void showToast(Context context,String toast){
-        Toast toast1 = Toast.makeText(context,toast,Toast.LENGTH_SHORT);
+    public static void showToast(Context context,String text){
+        Toast toast = Toast.makeText(context,text,Toast.LENGTH_SHORT);
         // Centers the toast instead of using the default bottom position.
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }
