@@ -45,10 +45,10 @@ public class DisplayWebviewActivity extends SecondActivity {
     private void initWebView(String url) {
         mBinding.displayWebview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning true after loading in place keeps followed links inside this WebView
                 // instead of handing them to another app.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });
