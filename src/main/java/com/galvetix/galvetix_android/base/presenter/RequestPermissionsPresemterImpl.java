@@ -87,9 +87,9 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
                     }
 
                     @Override
-                    public void onNext(Permission cb) {
-                            if (!cb.granted) { //没有permission
-                                rejectedPermissions.add(cb.name);
+                    public void onNext(Permission permission) {
+                            if (!permission.granted) { //没有permission
+                                rejectedPermissions.add(permission.name);
                             } else {
                                 grantedPermissionCount++;
                             }
@@ -119,10 +119,10 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean isGranted) {
                             // With no listener, a refusal closes the screen. The dialog passes
                             // null, so refusing a second time ends it.
-                            if (!aBoolean) {
+                            if (!isGranted) {
                                 if (listener != null) {
                                     listener.onRejected(permission);
                                 } else {
@@ -153,8 +153,7 @@ public class RequestPermissionsPresemterImpl extends BasePresenterImpl implement
 
     @Override
     public String getRejectMsg(String permission) {
-        String s = String.format(getString(view, R.string.we_need), getPermissionName(permission));
-        return s;
+        return String.format(getString(view, R.string.we_need), getPermissionName(permission));
     }
 
     /**
