@@ -215,16 +215,16 @@ public class ResponseCodeHelper {
      * An expired token logs out and closes the screen. Any other status shows a snackbar only if
      * it maps to a message.
      */
-    public static void dealWithUnUsualResponse(SnackMsgView mActivity, Status status){
+    public static void dealWithUnUsualResponse(SnackMsgView view, Status status){
         if (status.getStatus() == ResponseCodeHelper.token_expired) {
             // logout needs the view's context, so it runs before finish().
-            AccountUtil.getInstance().logout(mActivity.getContext());
-            mActivity.finish();
+            AccountUtil.getInstance().logout(view.getContext());
+            view.finish();
         }else{
             int msgId = getMsgId(status);
             // 0 means unmapped, so no message is shown.
             if (msgId != 0) {
-                mActivity.showSnackbarMessage(msgId);
+                view.showSnackbarMessage(msgId);
             }
 
         }
