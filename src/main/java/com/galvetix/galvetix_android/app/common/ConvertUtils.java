@@ -27,10 +27,10 @@ public class ConvertUtils {
         return stringBuilder.toString();
     }
 
-    public static String getCountryFlagUrl(int countryIcon) {
+    public static String getCountryFlagUrl(int countryId) {
         // A code of 0 means no flag and yields "", which CountryImageLoader hides; 86 gives
         // ".../flags/86.png".
-        return countryIcon == 0 ? "" : String.format(Constants.COUNTRY_FLAG_BASE_URL, countryIcon);
+        return countryId == 0 ? "" : String.format(Constants.COUNTRY_FLAG_BASE_URL, countryId);
     }
 
 

@@ -46,7 +46,7 @@ public class Tools {
         }
 
         // numberType stays null when parsing fails, so this is false.
-        boolean is_Mobile = (PhoneNumberUtil.PhoneNumberType.MOBILE == numberType) || (PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE == numberType);
-        return (isValid && is_Mobile);
+        boolean isMobile = (PhoneNumberUtil.PhoneNumberType.MOBILE == numberType) || (PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE == numberType);
+        return (isValid && isMobile);
     }
 }
