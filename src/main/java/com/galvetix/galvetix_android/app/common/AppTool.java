@@ -38,9 +38,8 @@ public class AppTool {
         // The same three inputs always give the same UUID, so the ID stays fixed for a device as
         // long as they do.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String deviceId = deviceUuid.toString();
 
-        return deviceId;
+        return deviceUuid.toString();
     }
 
     /**

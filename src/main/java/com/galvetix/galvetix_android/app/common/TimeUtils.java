@@ -77,9 +77,7 @@ public class TimeUtils {
         // 获取剩下的秒数
         int sec = (int) ((intervalMsec - min * 1000 * 60) / 1000);
 
-        String str = min + ":" + sec;
-
-        return str;
+        return min + ":" + sec;
     }
 
     /**
