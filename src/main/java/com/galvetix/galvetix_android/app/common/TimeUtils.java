@@ -138,46 +138,46 @@ public class TimeUtils {
      * Maps the local month 1..12 to a string resource; January is the fallback.
      */
     public static int getMonthResIdByUnixtime(int unixtime){
-        int monthString = R.string.month_jan;
+        int monthResId = R.string.month_jan;
         switch (getMonthNumByUnixtime(unixtime)){
             case 1:
-                monthString = R.string.month_jan;
+                monthResId = R.string.month_jan;
                 break;
             case 2:
-                monthString = R.string.month_feb;
+                monthResId = R.string.month_feb;
                 break;
             case 3:
-                monthString = R.string.month_march;
+                monthResId = R.string.month_march;
                 break;
             case 4:
-                monthString = R.string.month_april;
+                monthResId = R.string.month_april;
                 break;
             case 5:
-                monthString = R.string.month_may;
+                monthResId = R.string.month_may;
                 break;
             case 6:
-                monthString = R.string.month_jun;
+                monthResId = R.string.month_jun;
                 break;
             case 7:
-                monthString = R.string.month_july;
+                monthResId = R.string.month_july;
                 break;
             case 8:
-                monthString = R.string.month_august;
+                monthResId = R.string.month_august;
                 break;
             case 9:
-                monthString = R.string.month_sept;
+                monthResId = R.string.month_sept;
                 break;
             case 10:
-                monthString = R.string.month_oct;
+                monthResId = R.string.month_oct;
                 break;
             case 11:
-                monthString = R.string.month_nov;
+                monthResId = R.string.month_nov;
                 break;
             case 12:
-                monthString = R.string.month_dec;
+                monthResId = R.string.month_dec;
                 break;
         }
-        return monthString;
+        return monthResId;
     }
 
     /**
