@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 class e implements DialogInterface.OnClickListener {
 
-    final c a_4;
+    final c outer;
 
     e(c outer) {
-        this.a_4 = outer;
+        this.outer = outer;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
             // Any exception from the call is dropped, so the click never fails.
-            a.a(this.a_4.g, this.a_4.f_4);
+            a.a(this.outer.g, this.outer.f_4);
         } catch (Exception exception) {
         }
     }
