@@ -112,7 +112,7 @@ public class AccountUtil {
                      */
                     JPushInterface.setAlias(context, "", new TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
 
                         }
                     });
@@ -130,12 +130,12 @@ public class AccountUtil {
     /**
      * 根据鉴权密钥类型获取用户密钥
      */
-    public void getTokenForAccountCreateIfNeeded(String accountType, String authTokenType, Context context, Activity response) {
+    public void getTokenForAccountCreateIfNeeded(String accountType, String authTokenType, Context context, Activity activity) {
         AccountManager accountManager = getManager(context);
 
         // Passing the activity lets AccountManager show its own screens when no matching account
         // exists yet.
-        accountManager.getAuthTokenByFeatures(accountType, authTokenType, null, response, null, null, new AccountManagerCallback<Bundle>() {
+        accountManager.getAuthTokenByFeatures(accountType, authTokenType, null, activity, null, null, new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
                 Bundle bnd = null;
