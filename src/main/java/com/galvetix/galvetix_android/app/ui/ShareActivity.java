@@ -55,7 +55,7 @@ public class ShareActivity extends SecondActivity {
         oks.disableSSOWhenAuthorize();
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
             }
 
@@ -65,7 +65,7 @@ public class ShareActivity extends SecondActivity {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
