@@ -24,7 +24,7 @@ public class UmeLabelView extends TextView
     private int rightTextAppearances;
 
     public UmeLabelView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public UmeLabelView(Context context, AttributeSet attrs) {
