@@ -103,12 +103,12 @@ public class UmeLabelView extends TextView
     /**
      * 设置文字标签的样式
      */
-    private SpannableString format(Context context, CharSequence leftText, int appearanceId) {
-        SpannableString leftTextSpan = new SpannableString(leftText);
+    private SpannableString format(Context context, CharSequence labelText, int appearanceId) {
+        SpannableString labelSpan = new SpannableString(labelText);
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, appearanceId);
-        int length = leftText.length();
-        leftTextSpan.setSpan(textAppearanceSpan, 0, length, 0);
-        return leftTextSpan;
+        int length = labelText.length();
+        labelSpan.setSpan(textAppearanceSpan, 0, length, 0);
+        return labelSpan;
     }
 
     /**
