@@ -24,7 +24,7 @@ public class UmeLabelView extends TextView
     private int rightTextAppearances;
 
     public UmeLabelView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public UmeLabelView(Context context, AttributeSet attrs) {
@@ -34,13 +34,13 @@ public class UmeLabelView extends TextView
     public UmeLabelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UmeLabelView);
-        leftText = array.getText(1);
-        rightText = array.getText(2);
+        leftText = array.getText(R.styleable.UmeLabelView_leftText);
+        rightText = array.getText(R.styleable.UmeLabelView_rightText);
 
-        leftTextAppearances = array.getResourceId(3, 0);
-        rightTextAppearances = array.getResourceId(4, 0);
+        leftTextAppearances = array.getResourceId(R.styleable.UmeLabelView_leftTextAppearance, 0);
+        rightTextAppearances = array.getResourceId(R.styleable.UmeLabelView_rightTextAppearance, 0);
         // Center is used when the layout sets no gravity.
-        int gravity = array.getInt(0, Gravity.CENTER);
+        int gravity = array.getInt(R.styleable.UmeLabelView_android_gravity, Gravity.CENTER);
         array.recycle();
         setGravity(gravity);
         // The superclass constructor already called setText before the label fields were read.
@@ -103,12 +103,12 @@ public class UmeLabelView extends TextView
     /**
      * 设置文字标签的样式
      */
-    private SpannableString format(Context context, CharSequence leftText, int appearanceId) {
-        SpannableString leftTextSpan = new SpannableString(leftText);
+    private SpannableString format(Context context, CharSequence labelText, int appearanceId) {
+        SpannableString labelSpan = new SpannableString(labelText);
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, appearanceId);
-        int length = leftText.length();
-        leftTextSpan.setSpan(textAppearanceSpan, 0, length, 0);
-        return leftTextSpan;
+        int length = labelText.length();
+        labelSpan.setSpan(textAppearanceSpan, 0, length, 0);
+        return labelSpan;
     }
 
     /**
