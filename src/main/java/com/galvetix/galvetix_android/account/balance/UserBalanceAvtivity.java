@@ -30,7 +30,7 @@ public class UserBalanceAvtivity extends SecondActivity implements UserBalanceVi
      */
     private static final int REQUEST_CODE_RECHARGE = 624;
     private UserBalancePrenseter mPresenter;
-    private String Nickname = null;
+    private String nickname = null;
 
     @Override
     protected void onCreated() {
@@ -39,7 +39,7 @@ public class UserBalanceAvtivity extends SecondActivity implements UserBalanceVi
         int balance = getIntent().getIntExtra("balance", 0);
         float balanceNum = (float)balance / 100;
         mBinding.balanceNumTv.setText(balanceNum + "");
-        Nickname = getIntent().getStringExtra("nickname");
+        nickname = getIntent().getStringExtra("nickname");
         mPresenter = new UserBalancePresenterImpl(this);
         mPresenter.getListData();
     }
@@ -74,9 +74,9 @@ public class UserBalanceAvtivity extends SecondActivity implements UserBalanceVi
 
 
     private void initRecyclerView() {
-        // The adapter keeps the nickname as it is at this call. Assigning Nickname afterwards does
+        // The adapter keeps the nickname as it is at this call. Assigning nickname afterwards does
         // not reach it.
-        adapter = new BillListAdapter(bills, Nickname);
+        adapter = new BillListAdapter(bills, nickname);
         mBinding.billList.setAdapter(adapter);
         mBinding.billList.setLayoutManager(new LinearLayoutManager(this));
         mBinding.billList.addOnItemTouchListener(new OnRecyclerItemCLickListener(mBinding.billList) {
