@@ -181,16 +181,16 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 				.show();
 
 		// Camera row: starts capture, then closes the dialog.
-		LinearLayout layoutChangeAvatarGallery = (LinearLayout) view.findViewById(R.id.layout_change_avatar_camera);
-		layoutChangeAvatarGallery.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layoutChangeAvatarCamera = (LinearLayout) view.findViewById(R.id.layout_change_avatar_camera);
+		layoutChangeAvatarCamera.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				camera();
 				materialDialog.dismiss();
 			}
 		});
 
-		LinearLayout layoutChangeAvatarCamera = (LinearLayout) view.findViewById(R.id.layout_change_avatar_upload);
-		layoutChangeAvatarCamera.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layoutChangeAvatarGallery = (LinearLayout) view.findViewById(R.id.layout_change_avatar_upload);
+		layoutChangeAvatarGallery.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				gallery();
 				materialDialog.dismiss();
