@@ -75,7 +75,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                             .load(datas.get(position).getTutor().getAvatar())
                             .into(countDownViewHolder.avatar);
                 } else {
-                    ((RecordViewHolder) holder).avatar.setImageResource(R.drawable.ic_default_user_avatar);
+                    countDownViewHolder.avatar.setImageResource(R.drawable.ic_default_user_avatar);
                 }
                 // Current unix time in whole seconds. It fits in an int only while the seconds
                 // stay below 2^31.
@@ -115,7 +115,7 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
                             .load(datas.get(position).getTutor().getAvatar())
                             .into(recordViewHolder.avatar);
                 } else {
-                    ((RecordViewHolder) holder).avatar.setImageResource(R.drawable.ic_default_user_avatar);
+                    recordViewHolder.avatar.setImageResource(R.drawable.ic_default_user_avatar);
                 }
                 // Normal rows hide the countdown title and time.
                 recordViewHolder.countDownTitle.setVisibility(View.GONE);
