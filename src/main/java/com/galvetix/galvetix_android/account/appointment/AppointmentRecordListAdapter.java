@@ -241,9 +241,9 @@ public class AppointmentRecordListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private boolean isNeedToRemoveTitle(int position) {
         if (datas.size() > position + 1) {
-            int pervData = datas.get(position).getSchedule();
-            int NextData = datas.get(position + 1).getSchedule();
-            if (!TimeUtils.isSameDay(pervData + TimeUtils.getTimeZoneOffset(), NextData + TimeUtils.getTimeZoneOffset())) {
+            int schedule = datas.get(position).getSchedule();
+            int nextSchedule = datas.get(position + 1).getSchedule();
+            if (!TimeUtils.isSameDay(schedule + TimeUtils.getTimeZoneOffset(), nextSchedule + TimeUtils.getTimeZoneOffset())) {
                 if (datas.get(position - 1).getType() == TYPE_TITLE) {
                     return true;
                 }

@@ -9,8 +9,8 @@ public interface AppointmentRecordPresenter extends Presenter {
     void getListData();
 
     /**
-     * id is the tutor id and schedule the appointment's unix time, both as sent to the cancel
+     * schedule is the appointment's unix time; both values are sent as they are to the cancel
      * request.
      */
-    void cancelAppointment(int id, int schedule);
+    void cancelAppointment(int tutorId, int schedule);
 }

@@ -132,10 +132,10 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
             result.add(firstData);
 
             for (int i = 1; i < datas.size(); i++) {
-                int pervData = datas.get(i - 1).getSchedule();
+                int prevSchedule = datas.get(i - 1).getSchedule();
                 AppointmentData data = datas.get(i);
 
-                if (!TimeUtils.isSameDay(pervData + TimeUtils.getTimeZoneOffset(), datas.get(i).getSchedule() + TimeUtils.getTimeZoneOffset())) {
+                if (!TimeUtils.isSameDay(prevSchedule + TimeUtils.getTimeZoneOffset(), datas.get(i).getSchedule() + TimeUtils.getTimeZoneOffset())) {
                     AppointmentData newTitle = new AppointmentData();
                     newTitle.setType(AppointmentRecordListAdapter.TYPE_TITLE);
                     // No schedule is set here, because the adapter takes the title's date from the
