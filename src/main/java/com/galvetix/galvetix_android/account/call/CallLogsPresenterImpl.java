@@ -77,7 +77,6 @@ public class CallLogsPresenterImpl extends BasePresenterImpl implements CallLogs
 
             for (int i = 1; i < exchanges.size(); i++) {
                 data = exchanges.get(i);
-                TimeUtils.getTimeZoneOffset();
                 int last_time = exchanges.get(i - 1).getCreated();
                 // Both timestamps are shifted by the same timezone offset, so day boundaries
                 // follow that offset.
