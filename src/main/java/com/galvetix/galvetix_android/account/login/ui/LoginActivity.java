@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.event.LoginSuccessEvent;
 import com.galvetix.galvetix_android.app.common.event.ExitAppEvent;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
@@ -87,9 +88,9 @@ public class LoginActivity extends SecondActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK from the activity started with request code 74 closes the login screen.
-        // Other results keep it open.
-        if (requestCode == 74) {
+        // Only a RESULT_OK from the info screen started with REQUEST_CODE_COMPLETE_INFO closes the
+        // login screen. Other results keep it open.
+        if (requestCode == LoginPresenterImpl.REQUEST_CODE_COMPLETE_INFO) {
             if (resultCode == RESULT_OK) {
                 finish();
             }
