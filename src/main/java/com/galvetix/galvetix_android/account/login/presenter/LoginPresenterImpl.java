@@ -124,8 +124,6 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     @Override
                     public void onNext(LoginResponse response) {
                         if (response.getStatus() == 0) {
-                            Student user = response.getData().getStudent();
-                            String token = user.getToken();
                             Bundle result = new Bundle();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, mobile);
                             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
@@ -385,10 +383,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         CountryCodeList countryCodeList = new CountryCodeList();
         JSONArray dataArray = countryCodeList.getCountryCodeList();
         for (int i = 0; i < dataArray.length(); i++) {
-            JSONObject j = dataArray.optJSONObject(i);
+            JSONObject country = dataArray.optJSONObject(i);
             HashMap<String, Object> item = new HashMap<>();
-            item.put("name", j.optString("name"));
-            item.put("dial_code", j.optString("dial_code"));
+            item.put("name", country.optString("name"));
+            item.put("dial_code", country.optString("dial_code"));
             data.add(item);
         }
         return data;
