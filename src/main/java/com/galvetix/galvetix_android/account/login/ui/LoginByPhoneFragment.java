@@ -191,14 +191,13 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // SimpleAdapter.getItem reads the filtered rows, so the position matches what the
                 // user saw even while a search filter is active.
-                String s = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
+                String dialCode = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
                 // Drops the first character, e.g. "+86" becomes "86".
-                String temp = s.subSequence(1, s.length()).toString();
-                phoneCountryCode = temp;
+                phoneCountryCode = dialCode.subSequence(1, dialCode.length()).toString();
 
                 // The button keeps the "+" form; getCountryCode strips it again when a request is
                 // built.
-                mBinding.countryCodeBt.setText(s);
+                mBinding.countryCodeBt.setText(dialCode);
                 alertDialog.dismiss();
             }
         });

@@ -251,12 +251,11 @@ public class RegisterActivity extends SecondActivity implements RegisterView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // SimpleAdapter.getItem reads the filtered rows, so the position matches the
                 // visible list while a search filter is active.
-                String s = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
+                String dialCode = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
                 // Drops the leading "+", e.g. "+86" becomes "86".
-                String temp = s.subSequence(1, s.length()).toString();
-                phoneCountryCode = temp;
+                phoneCountryCode = dialCode.subSequence(1, dialCode.length()).toString();
 
-                mBinding.countryCodeBt.setText(s);
+                mBinding.countryCodeBt.setText(dialCode);
                 alertDialog.dismiss();
             }
         });
