@@ -231,8 +231,7 @@ public class ForgetPasswordActivity extends SecondActivity implements LoginView 
         String origin = mBinding.countryCodeBt.getText().toString();
         // Strips "+", "-" and spaces from the button label, e.g. "+1-264" becomes "1264". With the
         // default label this yields "86".
-        String countryCode = origin.replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
-        return countryCode;
+        return origin.replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
     }
 
     @Override

@@ -240,8 +240,7 @@ public class LoginByAccountFragment extends LoadingFragment implements LoginView
     private String getCountryCode() {
         String origin = mBinding.countryCodeBt.getText().toString();
         // Removes "+", "-" and spaces from the button label, e.g. "+1-264" becomes "1264".
-        String countryCode = origin.replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
-        return countryCode;
+        return origin.replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
     }
 
 }
