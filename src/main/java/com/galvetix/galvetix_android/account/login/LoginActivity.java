@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for request 913 closes this screen. Any other result leaves it open.
-        if (requestCode == 913 && resultCode == RESULT_OK) {
+        // Only RESULT_OK for the info request closes this screen. Any other result leaves it open.
+        if (requestCode == LoginPresenterImpl.REQUEST_CODE_COMPLETE_INFO && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -278,7 +278,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // animation runs.
         logoStartAnimation.setFillAfter(true);//不回到起始位置
         logoStartAnimation.setInterpolator(new AnticipateOvershootInterpolator());
-        getApplicationContext();
     }
 
     private void initCountryCodeDialog() {
@@ -418,8 +417,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private String getCountryCode() {
         // Strips '+', '-' and spaces from the button text. For example, "+1 - 264" becomes "1264".
-        String contryCode = mBinding.countryCodeBt.getText().toString().replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
-        return contryCode;
+        return mBinding.countryCodeBt.getText().toString().replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
     }
 
     /**
