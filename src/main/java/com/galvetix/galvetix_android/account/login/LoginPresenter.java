@@ -25,7 +25,7 @@ public interface LoginPresenter extends Presenter {
     /**
      * 注册
      */
-    void register(String info, String password, String phone, String countryCode, String uuid);
+    void register(String countryCode, String phone, String captcha, String password, String uuid);
 
     /**
      * 忘记密码

@@ -118,9 +118,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                         if (loginResponse.getStatus() == 0) {
                             Student student =loginResponse.getData().getStudent();
                             String token = student.getToken();
-                            // The server token is passed in the pwd parameter, so the account's
-                            // auth token and "user_token" both hold the token, not the typed
-                            // password.
+                            // The server token is passed, so the account's auth token and
+                            // "user_token" both hold the token, not the typed password.
                             handleLogin(phoneNum, token, phoneCountryCode,
                                     uuid, student.getNimToken(), student.getNimAccid()
                             );
@@ -154,16 +153,16 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
      * Builds the result bundle, starts the NIM login, creates the account, then records the bundle
      * for detachView.
      */
-    private void handleLogin(String userAccount, String pwd, String phoneCountryCode, String uuid,
+    private void handleLogin(String userAccount, String token, String phoneCountryCode, String uuid,
                              String nimToken, String nimAccid) {
         Bundle result = new Bundle();
         result.putString(AccountManager.KEY_ACCOUNT_NAME, userAccount);
         result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
-        result.putString(AccountManager.KEY_AUTHTOKEN, pwd);
+        result.putString(AccountManager.KEY_AUTHTOKEN, token);
         Bundle userData = new Bundle();
         userData.putString("user_country_code", phoneCountryCode);
         userData.putString("user_uuid", uuid);
-        userData.putString("user_token", pwd);
+        userData.putString("user_token", token);
         //login nim
         doNIMLogin(nimAccid,nimToken);
         //添加账户
@@ -171,7 +170,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         // The account is created with an empty password and the token is stored as user data and
         // as the auth token.
         accountManager.addAccountExplicitly(account, "", userData);
-        accountManager.setAuthToken(account, "com.ticktalk.auth", pwd);
+        accountManager.setAuthToken(account, "com.ticktalk.auth", token);
         setAccountAuthenticatorResult(result);
     }
 
@@ -254,11 +253,11 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     }
 
                     @Override
-                    public void onNext(LoginResponse user) {
-                        hasError = user.getStatus() != 0;
-                        if (user.getStatus() == 0) {
+                    public void onNext(LoginResponse response) {
+                        hasError = response.getStatus() != 0;
+                        if (response.getStatus() == 0) {
                             Bundle result = new Bundle();
-                            String token = user.getData().getStudent().getToken();
+                            String token = response.getData().getStudent().getToken();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, phoneNum);
                             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
                             result.putString(AccountManager.KEY_AUTHTOKEN, token);
@@ -284,7 +283,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                             setAccountAuthenticatorResult(result);
                             loginView.showSnackbarMessage(getString(R.string.register_success));
                         } else {
-                            ResponseCodeHelper.showStatusMsg(loginView, user);
+                            ResponseCodeHelper.showStatusMsg(loginView, response);
                         }
                     }
                 });
