@@ -85,13 +85,13 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                     }
 
                     @Override
-                    public void onNext(BonusResponse searchSchedulerResponse) {
-                        if (searchSchedulerResponse.getStatus() == 0) {
-                            specificBonuses = searchSchedulerResponse.getData().getSpecificBonuses();
-                            intervalBonuses = searchSchedulerResponse.getData().getIntervalBonuses();
+                    public void onNext(BonusResponse bonusResponse) {
+                        if (bonusResponse.getStatus() == 0) {
+                            specificBonuses = bonusResponse.getData().getSpecificBonuses();
+                            intervalBonuses = bonusResponse.getData().getIntervalBonuses();
                             rechargeView.notifyData(intervalBonuses, specificBonuses);
                         } else {
-                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, searchSchedulerResponse);
+                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, bonusResponse);
                         }
                     }
                 });

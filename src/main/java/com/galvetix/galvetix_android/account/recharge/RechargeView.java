@@ -7,5 +7,5 @@ import com.galvetix.galvetix_android.base.view.LoadingView;
 import java.util.List;
 
 public interface RechargeView extends LoadingView {
-    void notifyData(List<IntervalBonus> t, List<SpecificBonus> s);
+    void notifyData(List<IntervalBonus> intervalBonuses, List<SpecificBonus> specificBonuses);
 }
