@@ -187,11 +187,11 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
     /**
      * Centers the toast on screen instead of using the default position.
      */
-    public void showToastInMiddle(String toast) {
-        Toast toast1 = Toast.makeText(getApplicationContext(), toast,
+    public void showToastInMiddle(String message) {
+        Toast toast = Toast.makeText(getApplicationContext(), message,
                 Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
@@ -395,18 +395,18 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
             updatePromptView(false, null);
         } else {
             // 取最小起充金额的区间
-            IntervalBonus index = null;
+            IntervalBonus lowest = null;
             // Picks the interval with the smallest minimum. On a tie, the earlier one stays.
-            for (IntervalBonus i : intervalBonuses) {
-                if (index == null) {
-                    index = i;
+            for (IntervalBonus interval : intervalBonuses) {
+                if (lowest == null) {
+                    lowest = interval;
                 } else {
-                    if (index.getMinAmount() > i.getMinAmount()) {
-                        index = i;
+                    if (lowest.getMinAmount() > interval.getMinAmount()) {
+                        lowest = interval;
                     }
                 }
             }
-            updatePromptView(true, index);
+            updatePromptView(true, lowest);
         }
     }
 
@@ -414,12 +414,12 @@ public class RechargeActivity extends SecondActivity implements RechargeView {
      * Receives the interval with the lowest minimum and must not be null when show is true. Its
      * minimum in yuan fills both format slots, so 10000 cents prints 100 twice.
      */
-    public void updatePromptView(boolean show, IntervalBonus max) {
+    public void updatePromptView(boolean show, IntervalBonus lowest) {
         if (!show) {
             mBinding.chargeBonusPrompt.setVisibility(View.GONE);
         } else {
             mBinding.chargeBonusPrompt.setVisibility(View.VISIBLE);
-            String content = String.format(getString(R.string.charge_bonus_rules), max.getMinAmount() / 100, max.getMinAmount() / 100);
+            String content = String.format(getString(R.string.charge_bonus_rules), lowest.getMinAmount() / 100, lowest.getMinAmount() / 100);
             mBinding.chargeBonusPrompt.setText(content);
         }
     }
