@@ -56,17 +56,17 @@ public class HelperAdapter extends RecyclerView.Adapter<HelperAdapter.HelperView
         }
 
         /**
-         * res is the title shown in the row and resId is the detail body. The listener is replaced
+         * The title is shown in the row and the detail body opens on tap. The listener is replaced
          * on every bind, so a recycled row opens its current topic.
          */
-        public void bind( @StringRes final int res, @StringRes final int resId ) {
-            textView.setText(res);
+        public void bind( @StringRes final int titleResId, @StringRes final int detailResId ) {
+            textView.setText(titleResId);
             itemView.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
                     Intent intent = new Intent(mContext, HelperDetailActivity.class);
-                    intent.putExtra(HelperDetailActivity.TITLE, res);
-                    intent.putExtra(HelperDetailActivity.RESID, resId);
+                    intent.putExtra(HelperDetailActivity.TITLE, titleResId);
+                    intent.putExtra(HelperDetailActivity.RESID, detailResId);
                     mContext.startActivity(intent);
                 }
             });
