@@ -54,7 +54,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
                         // shared response handler.
                         if (billListResponse.getStatus() == 0) {
                             List<BillData> lists = billListResponse.getData().getBills();
-                            mView.notifyData(sortDatas(lists));
+                            mView.notifyData(addMonthHeaders(lists));
                         } else {
                             ResponseCodeHelper.dealWithUnUsualResponse(mView, billListResponse);
                         }
@@ -71,7 +71,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
     }
 
     // Inserts a month header item before the first bill of each month
-    private List<BillData> sortDatas(List<BillData> originDatas) {
+    private List<BillData> addMonthHeaders(List<BillData> originDatas) {
         List<BillData> dataLists = new ArrayList<>();
         // Empty input is returned as is, with no header.
         if (originDatas.size() == 0) {
