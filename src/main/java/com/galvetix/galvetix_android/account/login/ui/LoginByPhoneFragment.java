@@ -177,7 +177,7 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
     private void initCountryCodeDialog() {
         // A new dialog and adapter are built on every click, so filter text typed earlier is not
         // kept.
-        final AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         View view = View.inflate(getContext(), R.layout.item_select_country_code, null);
         ListView countryCodeList = (ListView) view.findViewById(R.id.select_country_code_list);
         List<HashMap<String, Object>> countryCodeData = mLoginPresenter.getCountryCodeData();
