@@ -164,7 +164,7 @@ public class VerifyCodeButton extends Button {
 
     public interface OnReceivingVerifyCodeListener {
         void onWaitFinished();
-        void onWaiting(String i);
+        void onWaiting(String remainTime);
     }
 
 
