@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.account.appointment;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -53,7 +54,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
                     public void onNext(AppointmentResponse appointmentResponse) {
                         // Status 0 is success. Any other status is handed to ResponseCodeHelper
                         // and the list stays unchanged.
-                        if (appointmentResponse.getStatus() == 0) {
+                        if (appointmentResponse.getStatus() == Constants.STATUS_OK) {
                             ArrayList<AppointmentData> originalData = appointmentResponse.getData().getAppointments();
                             List<AppointmentData> datas = initAppointmentDatas(originalData);
                             // Every successful list load also posts UpdateUserProfileEvent.
@@ -90,7 +91,7 @@ public class AppointmentRecordPresenterImpl extends BasePresenterImpl implements
 
                     @Override
                     public void onNext(CancelAppointmentResponse cancelAppointmentResponse) {
-                        if(cancelAppointmentResponse.getStatus() == 0){
+                        if(cancelAppointmentResponse.getStatus() == Constants.STATUS_OK){
                             // isTooLate chooses the message: the guarantee money goes to the
                             // tutor, or it is returned.
                             if(cancelAppointmentResponse.getData().isTooLate()){

@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.account.balance;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -52,7 +53,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
                     public void onNext(BillListResponse billListResponse) {
                         // Only status 0 is treated as success. Every other status goes to the
                         // shared response handler.
-                        if (billListResponse.getStatus() == 0) {
+                        if (billListResponse.getStatus() == Constants.STATUS_OK) {
                             List<BillData> lists = billListResponse.getData().getBills();
                             mView.notifyData(addMonthHeaders(lists));
                         } else {

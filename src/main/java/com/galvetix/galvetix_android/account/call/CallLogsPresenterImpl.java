@@ -1,5 +1,6 @@
 package com.galvetix.galvetix_android.account.call;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -47,7 +48,7 @@ public class CallLogsPresenterImpl extends BasePresenterImpl implements CallLogs
             public void onNext(CallListResponse callListResponse) {
                 // Status 0 means success. The list is passed on first, then the current page, then
                 // the page count.
-                if (callListResponse.getStatus() == 0) {
+                if (callListResponse.getStatus() == Constants.STATUS_OK) {
                     CallListResponse.Data data = callListResponse.getData();
                     callLogsView.notifyListData(data.getCallLogs());
                     callLogsView.setCurrentPage(data.getPagination().getCurrentPage());

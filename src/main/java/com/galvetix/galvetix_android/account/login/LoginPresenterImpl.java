@@ -115,7 +115,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     public void onNext(LoginResponse loginResponse) {
                         // Status 0 is success; any other status is shown to the user through
                         // ResponseCodeHelper.
-                        if (loginResponse.getStatus() == 0) {
+                        if (loginResponse.getStatus() == Constants.STATUS_OK) {
                             Student student =loginResponse.getData().getStudent();
                             String token = student.getToken();
                             // The server token is passed, so the account's auth token and
@@ -254,8 +254,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(LoginResponse response) {
-                        hasError = response.getStatus() != 0;
-                        if (response.getStatus() == 0) {
+                        hasError = response.getStatus() != Constants.STATUS_OK;
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             Bundle result = new Bundle();
                             String token = response.getData().getStudent().getToken();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, phoneNum);
@@ -321,7 +321,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        if (baseResponse.getStatus() == 0) {
+                        if (baseResponse.getStatus() == Constants.STATUS_OK) {
                             loginView.showSnackbarMessage(getString(R.string.sms_has_send));
                         } else {
                             ResponseCodeHelper.showStatusMsg(loginView, baseResponse);

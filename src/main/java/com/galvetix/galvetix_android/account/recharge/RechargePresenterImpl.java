@@ -6,6 +6,7 @@ import com.orhanobut.logger.Logger;
 import com.pingplusplus.android.Pingpp;
 import com.galvetix.galvetix_android.account.recharge.model.IntervalBonus;
 import com.galvetix.galvetix_android.account.recharge.model.SpecificBonus;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -86,7 +87,7 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
 
                     @Override
                     public void onNext(BonusResponse bonusResponse) {
-                        if (bonusResponse.getStatus() == 0) {
+                        if (bonusResponse.getStatus() == Constants.STATUS_OK) {
                             specificBonuses = bonusResponse.getData().getSpecificBonuses();
                             intervalBonuses = bonusResponse.getData().getIntervalBonuses();
                             rechargeView.notifyData(intervalBonuses, specificBonuses);

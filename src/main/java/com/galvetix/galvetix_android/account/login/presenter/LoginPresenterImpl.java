@@ -123,7 +123,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(LoginResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             Bundle result = new Bundle();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, mobile);
                             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
@@ -263,7 +263,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             loginView.showSnackbarMessage(getString(R.string.sms_has_send));
                         } else {
                             ResponseCodeHelper.dealWithUnUsualResponse(loginView, status);

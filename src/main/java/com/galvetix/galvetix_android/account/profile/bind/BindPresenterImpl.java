@@ -2,6 +2,7 @@ package com.galvetix.galvetix_android.account.profile.bind;
 
 import android.util.Log;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
 import com.galvetix.galvetix_android.service.Status;
@@ -41,7 +42,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
                        Log.e("123","BR     "+status.getMessage());
                        // Status 0 means success and 1001 means a wrong verification code. Any
                        // other status shows the server's own message text.
-                       if(status.getStatus()==0){
+                       if(status.getStatus()==Constants.STATUS_OK){
                            mBindView.showSnackbarMessage("绑定成功");
                            mBindView.finish();
                        }else if(status.getStatus()==1001){
@@ -75,7 +76,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
                     public void onNext(Status status) {
                         Log.e("123",status.getMessage());
                         // Unlike bindphone, success here leaves the screen open.
-                        if(status.getStatus()==0){
+                        if(status.getStatus()==Constants.STATUS_OK){
                             mBindView.showSnackbarMessage("重新绑定成功");
                         }else if(status.getStatus()==1001){
                             mBindView.showSnackbarMessage("请输入正确验证码");

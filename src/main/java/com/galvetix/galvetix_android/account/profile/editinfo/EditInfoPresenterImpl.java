@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.ui.event.LoginSuccessEvent;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.LogUtils;
 import com.galvetix.galvetix_android.app.common.MultiPartUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
@@ -121,7 +122,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                             @Override
                             public void onNext( Policy policy ) {
                                 // Any non-zero status clears mPolicyData, so no earlier policy is used.
-                                if ( policy.getStatus() == 0 ) {
+                                if ( policy.getStatus() == Constants.STATUS_OK ) {
                                     mPolicyData = policy.getData();
                                 } else {
                                     mPolicyData = null;
@@ -266,7 +267,7 @@ public class EditInfoPresenterImpl extends BasePresenterImpl implements EditInfo
                                 // On status 0: set RESULT_OK, sync the name to NIM, post both
                                 // events and finish. MainActivity opens only when this screen was
                                 // reached from login.
-                                if ( status.getStatus() == 0 ) {
+                                if ( status.getStatus() == Constants.STATUS_OK ) {
                                     mView.setResult(Activity.RESULT_OK);
                                     updateNimUserInfo(nickName);
                                     EventBus.getDefault().post(new UpdateUserProfileEvent());

@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.Student;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.common.DUser;
@@ -62,7 +63,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                     public void onNext(UserProfileResponse userProfileResponse) {
                         // Status 0 is success. Any other code goes to ResponseCodeHelper, and
                         // student, DUser and NIM stay untouched.
-                        if(userProfileResponse.getStatus() == 0) {
+                        if(userProfileResponse.getStatus() == Constants.STATUS_OK) {
                             student = userProfileResponse.getData().getStudent();
                             mView.updateView(student);
                             DUser.with(mView.getApplicationContext()).updateFromUser(student);
@@ -105,7 +106,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
 
                     @Override
                     public void onNext(Status status) {
-                        if(status.getStatus() == 0) {
+                        if(status.getStatus() == Constants.STATUS_OK) {
                             mView.showSnackbarMessage(getString(mView, R.string.success_feedback));
                         } else {
                             mView.showSnackbarMessage(getString(mView, R.string.failed_feedback));
@@ -140,7 +141,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
 
                     @Override
                     public void onNext(Status status) {
-                        if(status.getStatus() != 0) {
+                        if(status.getStatus() != Constants.STATUS_OK) {
                             ResponseCodeHelper.dealWithUnUsualResponse(mView, status);
                         }
                     }
