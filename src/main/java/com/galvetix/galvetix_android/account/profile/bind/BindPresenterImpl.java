@@ -45,7 +45,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
                        if(status.getStatus()==Constants.STATUS_OK){
                            mBindView.showSnackbarMessage("绑定成功");
                            mBindView.finish();
-                       }else if(status.getStatus()==1001){
+                       }else if(status.getStatus()==Constants.STATUS_INVALID_VERIFY_SMS){
                            mBindView.showSnackbarMessage("请输入正确验证码");
                        }else{
                            mBindView.showSnackbarMessage(status.getMessage());
@@ -78,7 +78,7 @@ public class BindPresenterImpl extends BasePresenterImpl implements BindPresente
                         // Unlike bindphone, success here leaves the screen open.
                         if(status.getStatus()==Constants.STATUS_OK){
                             mBindView.showSnackbarMessage("重新绑定成功");
-                        }else if(status.getStatus()==1001){
+                        }else if(status.getStatus()==Constants.STATUS_INVALID_VERIFY_SMS){
                             mBindView.showSnackbarMessage("请输入正确验证码");
                         }else{
                             mBindView.showSnackbarMessage(status.getMessage());
