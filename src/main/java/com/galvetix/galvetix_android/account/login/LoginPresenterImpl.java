@@ -306,7 +306,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         }
         // Input is not disabled here. Errors and a non-zero status show their message.
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getServiceApi()
-                .getRegisterSMS(phoneCountryCode, phoneNum, "1")
+                .getRegisterSMS(phoneCountryCode, phoneNum, Constants.SMS_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse>() {

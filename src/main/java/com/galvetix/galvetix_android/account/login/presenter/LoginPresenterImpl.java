@@ -248,7 +248,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         }
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext())
                 .getServiceApi()
-                .getRegisterSMS(mobileCountryCode, phone, "1")
+                .getRegisterSMS(mobileCountryCode, phone, Constants.SMS_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Status>() {

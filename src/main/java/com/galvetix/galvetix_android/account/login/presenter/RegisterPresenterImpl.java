@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.account.login.presenter;
 
 import com.galvetix.galvetix_android.account.login.ui.view.RegisterView;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.service.Status;
@@ -39,7 +40,7 @@ public class RegisterPresenterImpl extends LoginPresenterImpl implements Registe
                     @Override
                     public void onNext(Status status) {
                         if (status.isStatusOk()) {
-                            registerSms(mobileCountryCode, phone, "1");
+                            registerSms(mobileCountryCode, phone, Constants.SMS_TYPE);
                             registerView.startCountTime();
                         } else {
                             ResponseCodeHelper.dealWithUnUsualResponse(registerView, status);

@@ -18,6 +18,7 @@ import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenter;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.view.LoginView;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.Tools;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
 import com.galvetix.galvetix_android.base.common.StringUtils;
@@ -118,7 +119,7 @@ public class ForgetPasswordActivity extends SecondActivity implements LoginView 
                 // This local shadows the field of the same name, so sending an SMS leaves the
                 // field unchanged.
                 String phoneCountryCode = getCountryCode();
-                mLoginPresenter.registerSms(phoneCountryCode, mBinding.atyLoginPhoneEdittext.getText().toString(), "1");
+                mLoginPresenter.registerSms(phoneCountryCode, mBinding.atyLoginPhoneEdittext.getText().toString(), Constants.SMS_TYPE);
                 // The countdown starts as soon as the request is issued, whatever the presenter
                 // later reports.
                 mBinding.atyLoginCodeButton.startCountingTime();

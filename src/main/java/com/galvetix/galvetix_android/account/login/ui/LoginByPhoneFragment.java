@@ -24,6 +24,7 @@ import com.galvetix.galvetix_android.account.login.presenter.LoginPresenter;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.view.LoginView;
 import com.galvetix.galvetix_android.app.common.AppTool;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
 import com.galvetix.galvetix_android.base.common.StringUtils;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
@@ -113,7 +114,7 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
                     showSnackbarMessage(getString(R.string.please_input_phone_num));
                 } else {
                     String phoneCountry = getCountryCode();
-                    mLoginPresenter.registerSms(phoneCountry, mBinding.atyLoginPhoneEdittext.getText().toString(), "1");
+                    mLoginPresenter.registerSms(phoneCountry, mBinding.atyLoginPhoneEdittext.getText().toString(), Constants.SMS_TYPE);
                     // The countdown starts as soon as the request is sent, without waiting for its
                     // result.
                     mBinding.atyLoginCodeButton.startCountingTime();

@@ -16,6 +16,7 @@ import com.galvetix.galvetix_android.account.login.presenter.LoginPresenter;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.view.LoginView;
 import com.galvetix.galvetix_android.account.login.ui.widget.VerifyCodeButton;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
 import com.galvetix.galvetix_android.base.ui.SecondActivity;
@@ -84,7 +85,7 @@ public class ChangeMobileActivity extends SecondActivity  implements BindView,Lo
                 }
                 else {
                     String countryCode = getCountryCode();
-                    mLoginPresenter.registerSms(countryCode, atyLoginPhoneEdittext.getText().toString(), "1");
+                    mLoginPresenter.registerSms(countryCode, atyLoginPhoneEdittext.getText().toString(), Constants.SMS_TYPE);
                     // The countdown starts right after the request is sent, without waiting for it
                     // to succeed.
                     atyLoginCodeButton.startCountingTime();

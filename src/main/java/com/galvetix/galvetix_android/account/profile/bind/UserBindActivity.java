@@ -17,6 +17,7 @@ import com.galvetix.galvetix_android.account.login.presenter.LoginPresenter;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.view.LoginView;
 import com.galvetix.galvetix_android.account.login.ui.widget.VerifyCodeButton;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
 import com.galvetix.galvetix_android.base.ui.SecondActivity;
@@ -93,7 +94,7 @@ public class UserBindActivity extends SecondActivity implements LoginView ,BindV
 					showSnackbarMessage(getString(R.string.please_input_correct_phone_num));
 				} else {
 					String countryCode = getCountryCode();
-					mLoginPresenter.registerSms(countryCode, atyLoginPhoneEdittext.getText().toString(), "1");
+					mLoginPresenter.registerSms(countryCode, atyLoginPhoneEdittext.getText().toString(), Constants.SMS_TYPE);
 
 					// The countdown starts as soon as the request is issued, not when it succeeds.
 					atyLoginCodeButton.startCountingTime();
