@@ -31,7 +31,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
         mView.showLoading(null, getString(mView, R.string.loading));
         // Times out after 15 seconds. A timeout ends up in onError like any other failure.
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext()).getStudentApi().getBills()
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BillListResponse>() {

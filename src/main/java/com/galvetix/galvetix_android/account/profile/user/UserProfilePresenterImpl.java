@@ -90,7 +90,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getMainApi()
                 .feedback(feedback)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -125,7 +125,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getStudentApi()
                 .isPhoneRegistered(areaCode, mobile)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
