@@ -25,6 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.BitmapUtils;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.LogUtils;
 import com.galvetix.galvetix_android.app.ui.DisplayWebviewActivity;
 import com.galvetix.galvetix_android.base.common.StringUtils;
@@ -260,7 +261,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 	public int getGender() {
 		int checkedRadioButtonId = mBinding.genderRadioGroup.getCheckedRadioButtonId();
 		// Male maps to 1; female or no selection maps to 2.
-		return mBinding.maleBt.getId() == checkedRadioButtonId ? 1 : 2;
+		return mBinding.maleBt.getId() == checkedRadioButtonId ? Constants.MALE : Constants.FEMALE;
 	}
 
 	public void gallery() {
@@ -378,8 +379,8 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 			mBinding.nicknameEt.setText(getIntent().getStringExtra("nickname"));
 
 			// 3. 设置性别
-			int gender = getIntent().getIntExtra("gender", 1);
-			if (gender == 1) {
+			int gender = getIntent().getIntExtra("gender", Constants.MALE);
+			if (gender == Constants.MALE) {
 				mBinding.maleBt.setChecked(true);
 				mBinding.femaleBt.setChecked(false);
 
