@@ -96,12 +96,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // Saves state only when a countdown is under way, meaning strictly between 1 and the
             // full wait. It stores an absolute end time in milliseconds rather than the seconds
             // left. For example, 45 s left gives now + 45000, so time spent paused still counts.
-            getSharedPreferences(TAG, 0).edit()
+            getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                     .putBoolean(TAG_INTERRUPTED, true)
                     .putLong(TAG_REMAIN_TIME, System.currentTimeMillis() + remainWaitTime * 1000)
                     .commit();
         } else {
-            getSharedPreferences(TAG, 0).edit()
+            getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                     .putBoolean(TAG_INTERRUPTED, false)
                     .commit();
         }
@@ -115,14 +115,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onResume() {
         super.onResume();
-        if (getSharedPreferences(TAG, 0).getBoolean(TAG_INTERRUPTED, false)) {
-            long endTime = getSharedPreferences(TAG, 0).getLong(TAG_REMAIN_TIME, 0);
+        if (getSharedPreferences(TAG, Context.MODE_PRIVATE).getBoolean(TAG_INTERRUPTED, false)) {
+            long endTime = getSharedPreferences(TAG, Context.MODE_PRIVATE).getLong(TAG_REMAIN_TIME, 0);
             // Only an end time still in the future restores the countdown. Otherwise
             // remainWaitTime keeps its current value.
             if (System.currentTimeMillis() - endTime < 0) {
                 // Integer division truncates, so 12,800 ms left becomes 12 s.
                 remainWaitTime = (int) ((endTime - System.currentTimeMillis()) / 1000); // 剩余的等待时间
-                getSharedPreferences(TAG, 0).edit()
+                getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                         .putBoolean(TAG_INTERRUPTED, false)
                         .putLong(TAG_REMAIN_TIME, 0)
                         .commit();
