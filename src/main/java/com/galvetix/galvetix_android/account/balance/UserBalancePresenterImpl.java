@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.account.balance;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -30,7 +31,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
         mView.showLoading(null, getString(mView, R.string.loading));
         // Times out after 15 seconds. A timeout ends up in onError like any other failure.
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext()).getStudentApi().getBills()
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BillListResponse>() {
@@ -52,9 +53,9 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
                     public void onNext(BillListResponse billListResponse) {
                         // Only status 0 is treated as success. Every other status goes to the
                         // shared response handler.
-                        if (billListResponse.getStatus() == 0) {
+                        if (billListResponse.getStatus() == Constants.STATUS_OK) {
                             List<BillData> lists = billListResponse.getData().getBills();
-                            mView.notifyData(sortDatas(lists));
+                            mView.notifyData(addMonthHeaders(lists));
                         } else {
                             ResponseCodeHelper.dealWithUnUsualResponse(mView, billListResponse);
                         }
@@ -71,7 +72,7 @@ public class UserBalancePresenterImpl extends BasePresenterImpl implements UserB
     }
 
     // Inserts a month header item before the first bill of each month
-    private List<BillData> sortDatas(List<BillData> originDatas) {
+    private List<BillData> addMonthHeaders(List<BillData> originDatas) {
         List<BillData> dataLists = new ArrayList<>();
         // Empty input is returned as is, with no header.
         if (originDatas.size() == 0) {

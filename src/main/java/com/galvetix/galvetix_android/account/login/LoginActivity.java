@@ -96,12 +96,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // Saves state only when a countdown is under way, meaning strictly between 1 and the
             // full wait. It stores an absolute end time in milliseconds rather than the seconds
             // left. For example, 45 s left gives now + 45000, so time spent paused still counts.
-            getSharedPreferences(TAG, 0).edit()
+            getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                     .putBoolean(TAG_INTERRUPTED, true)
                     .putLong(TAG_REMAIN_TIME, System.currentTimeMillis() + remainWaitTime * 1000)
                     .commit();
         } else {
-            getSharedPreferences(TAG, 0).edit()
+            getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                     .putBoolean(TAG_INTERRUPTED, false)
                     .commit();
         }
@@ -115,14 +115,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onResume() {
         super.onResume();
-        if (getSharedPreferences(TAG, 0).getBoolean(TAG_INTERRUPTED, false)) {
-            long endTime = getSharedPreferences(TAG, 0).getLong(TAG_REMAIN_TIME, 0);
+        if (getSharedPreferences(TAG, Context.MODE_PRIVATE).getBoolean(TAG_INTERRUPTED, false)) {
+            long endTime = getSharedPreferences(TAG, Context.MODE_PRIVATE).getLong(TAG_REMAIN_TIME, 0);
             // Only an end time still in the future restores the countdown. Otherwise
             // remainWaitTime keeps its current value.
             if (System.currentTimeMillis() - endTime < 0) {
                 // Integer division truncates, so 12,800 ms left becomes 12 s.
                 remainWaitTime = (int) ((endTime - System.currentTimeMillis()) / 1000); // 剩余的等待时间
-                getSharedPreferences(TAG, 0).edit()
+                getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
                         .putBoolean(TAG_INTERRUPTED, false)
                         .putLong(TAG_REMAIN_TIME, 0)
                         .commit();
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for request 913 closes this screen. Any other result leaves it open.
-        if (requestCode == 913 && resultCode == RESULT_OK) {
+        // Only RESULT_OK for the info request closes this screen. Any other result leaves it open.
+        if (requestCode == LoginPresenterImpl.REQUEST_CODE_COMPLETE_INFO && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -278,7 +278,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // animation runs.
         logoStartAnimation.setFillAfter(true);//不回到起始位置
         logoStartAnimation.setInterpolator(new AnticipateOvershootInterpolator());
-        getApplicationContext();
     }
 
     private void initCountryCodeDialog() {
@@ -418,8 +417,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private String getCountryCode() {
         // Strips '+', '-' and spaces from the button text. For example, "+1 - 264" becomes "1264".
-        String contryCode = mBinding.countryCodeBt.getText().toString().replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
-        return contryCode;
+        return mBinding.countryCodeBt.getText().toString().replaceAll("\\+", "").replaceAll("\\-", "").replaceAll(" ", "");
     }
 
     /**

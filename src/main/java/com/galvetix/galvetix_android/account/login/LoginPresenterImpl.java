@@ -115,12 +115,11 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     public void onNext(LoginResponse loginResponse) {
                         // Status 0 is success; any other status is shown to the user through
                         // ResponseCodeHelper.
-                        if (loginResponse.getStatus() == 0) {
+                        if (loginResponse.getStatus() == Constants.STATUS_OK) {
                             Student student =loginResponse.getData().getStudent();
                             String token = student.getToken();
-                            // The server token is passed in the pwd parameter, so the account's
-                            // auth token and "user_token" both hold the token, not the typed
-                            // password.
+                            // The server token is passed, so the account's auth token and
+                            // "user_token" both hold the token, not the typed password.
                             handleLogin(phoneNum, token, phoneCountryCode,
                                     uuid, student.getNimToken(), student.getNimAccid()
                             );
@@ -154,16 +153,16 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
      * Builds the result bundle, starts the NIM login, creates the account, then records the bundle
      * for detachView.
      */
-    private void handleLogin(String userAccount, String pwd, String phoneCountryCode, String uuid,
+    private void handleLogin(String userAccount, String token, String phoneCountryCode, String uuid,
                              String nimToken, String nimAccid) {
         Bundle result = new Bundle();
         result.putString(AccountManager.KEY_ACCOUNT_NAME, userAccount);
         result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
-        result.putString(AccountManager.KEY_AUTHTOKEN, pwd);
+        result.putString(AccountManager.KEY_AUTHTOKEN, token);
         Bundle userData = new Bundle();
         userData.putString("user_country_code", phoneCountryCode);
         userData.putString("user_uuid", uuid);
-        userData.putString("user_token", pwd);
+        userData.putString("user_token", token);
         //login nim
         doNIMLogin(nimAccid,nimToken);
         //添加账户
@@ -171,7 +170,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         // The account is created with an empty password and the token is stored as user data and
         // as the auth token.
         accountManager.addAccountExplicitly(account, "", userData);
-        accountManager.setAuthToken(account, "com.ticktalk.auth", pwd);
+        accountManager.setAuthToken(account, "com.ticktalk.auth", token);
         setAccountAuthenticatorResult(result);
     }
 
@@ -254,11 +253,11 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     }
 
                     @Override
-                    public void onNext(LoginResponse user) {
-                        hasError = user.getStatus() != 0;
-                        if (user.getStatus() == 0) {
+                    public void onNext(LoginResponse response) {
+                        hasError = response.getStatus() != Constants.STATUS_OK;
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             Bundle result = new Bundle();
-                            String token = user.getData().getStudent().getToken();
+                            String token = response.getData().getStudent().getToken();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, phoneNum);
                             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
                             result.putString(AccountManager.KEY_AUTHTOKEN, token);
@@ -284,7 +283,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                             setAccountAuthenticatorResult(result);
                             loginView.showSnackbarMessage(getString(R.string.register_success));
                         } else {
-                            ResponseCodeHelper.showStatusMsg(loginView, user);
+                            ResponseCodeHelper.showStatusMsg(loginView, response);
                         }
                     }
                 });
@@ -307,7 +306,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         }
         // Input is not disabled here. Errors and a non-zero status show their message.
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext()).getServiceApi()
-                .getRegisterSMS(phoneCountryCode, phoneNum, "1")
+                .getRegisterSMS(phoneCountryCode, phoneNum, Constants.SMS_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse>() {
@@ -322,7 +321,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        if (baseResponse.getStatus() == 0) {
+                        if (baseResponse.getStatus() == Constants.STATUS_OK) {
                             loginView.showSnackbarMessage(getString(R.string.sms_has_send));
                         } else {
                             ResponseCodeHelper.showStatusMsg(loginView, baseResponse);

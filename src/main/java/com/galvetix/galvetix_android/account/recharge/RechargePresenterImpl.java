@@ -6,6 +6,7 @@ import com.orhanobut.logger.Logger;
 import com.pingplusplus.android.Pingpp;
 import com.galvetix.galvetix_android.account.recharge.model.IntervalBonus;
 import com.galvetix.galvetix_android.account.recharge.model.SpecificBonus;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -85,13 +86,13 @@ public class RechargePresenterImpl extends BasePresenterImpl implements Recharge
                     }
 
                     @Override
-                    public void onNext(BonusResponse searchSchedulerResponse) {
-                        if (searchSchedulerResponse.getStatus() == 0) {
-                            specificBonuses = searchSchedulerResponse.getData().getSpecificBonuses();
-                            intervalBonuses = searchSchedulerResponse.getData().getIntervalBonuses();
+                    public void onNext(BonusResponse bonusResponse) {
+                        if (bonusResponse.getStatus() == Constants.STATUS_OK) {
+                            specificBonuses = bonusResponse.getData().getSpecificBonuses();
+                            intervalBonuses = bonusResponse.getData().getIntervalBonuses();
                             rechargeView.notifyData(intervalBonuses, specificBonuses);
                         } else {
-                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, searchSchedulerResponse);
+                            ResponseCodeHelper.dealWithUnUsualResponse(rechargeView, bonusResponse);
                         }
                     }
                 });

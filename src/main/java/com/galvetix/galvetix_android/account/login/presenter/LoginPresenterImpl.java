@@ -123,9 +123,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(LoginResponse response) {
-                        if (response.getStatus() == 0) {
-                            Student user = response.getData().getStudent();
-                            String token = user.getToken();
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             Bundle result = new Bundle();
                             result.putString(AccountManager.KEY_ACCOUNT_NAME, mobile);
                             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.galvetix.galvetix_android");
@@ -250,7 +248,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         }
         Subscription subscription = ServiceRest.getInstance(loginView.getApplicationContext())
                 .getServiceApi()
-                .getRegisterSMS(mobileCountryCode, phone, "1")
+                .getRegisterSMS(mobileCountryCode, phone, Constants.SMS_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Status>() {
@@ -265,7 +263,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             loginView.showSnackbarMessage(getString(R.string.sms_has_send));
                         } else {
                             ResponseCodeHelper.dealWithUnUsualResponse(loginView, status);
@@ -385,10 +383,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         CountryCodeList countryCodeList = new CountryCodeList();
         JSONArray dataArray = countryCodeList.getCountryCodeList();
         for (int i = 0; i < dataArray.length(); i++) {
-            JSONObject j = dataArray.optJSONObject(i);
+            JSONObject country = dataArray.optJSONObject(i);
             HashMap<String, Object> item = new HashMap<>();
-            item.put("name", j.optString("name"));
-            item.put("dial_code", j.optString("dial_code"));
+            item.put("name", country.optString("name"));
+            item.put("dial_code", country.optString("dial_code"));
             data.add(item);
         }
         return data;

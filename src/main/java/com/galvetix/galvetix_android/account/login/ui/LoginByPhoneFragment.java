@@ -24,6 +24,7 @@ import com.galvetix.galvetix_android.account.login.presenter.LoginPresenter;
 import com.galvetix.galvetix_android.account.login.presenter.LoginPresenterImpl;
 import com.galvetix.galvetix_android.account.login.ui.view.LoginView;
 import com.galvetix.galvetix_android.app.common.AppTool;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
 import com.galvetix.galvetix_android.base.common.StringUtils;
 import com.galvetix.galvetix_android.base.common.ToastUtils;
@@ -113,7 +114,7 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
                     showSnackbarMessage(getString(R.string.please_input_phone_num));
                 } else {
                     String phoneCountry = getCountryCode();
-                    mLoginPresenter.registerSms(phoneCountry, mBinding.atyLoginPhoneEdittext.getText().toString(), "1");
+                    mLoginPresenter.registerSms(phoneCountry, mBinding.atyLoginPhoneEdittext.getText().toString(), Constants.SMS_TYPE);
                     // The countdown starts as soon as the request is sent, without waiting for its
                     // result.
                     mBinding.atyLoginCodeButton.startCountingTime();
@@ -177,7 +178,7 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
     private void initCountryCodeDialog() {
         // A new dialog and adapter are built on every click, so filter text typed earlier is not
         // kept.
-        final AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         View view = View.inflate(getContext(), R.layout.item_select_country_code, null);
         ListView countryCodeList = (ListView) view.findViewById(R.id.select_country_code_list);
         List<HashMap<String, Object>> countryCodeData = mLoginPresenter.getCountryCodeData();
@@ -191,14 +192,13 @@ public class LoginByPhoneFragment extends LoadingFragment implements LoginView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // SimpleAdapter.getItem reads the filtered rows, so the position matches what the
                 // user saw even while a search filter is active.
-                String s = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
+                String dialCode = ((HashMap<String, String>) simpleAdapter.getItem(position)).get("dial_code").toString();
                 // Drops the first character, e.g. "+86" becomes "86".
-                String temp = s.subSequence(1, s.length()).toString();
-                phoneCountryCode = temp;
+                phoneCountryCode = dialCode.subSequence(1, dialCode.length()).toString();
 
                 // The button keeps the "+" form; getCountryCode strips it again when a request is
                 // built.
-                mBinding.countryCodeBt.setText(s);
+                mBinding.countryCodeBt.setText(dialCode);
                 alertDialog.dismiss();
             }
         });

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.app.common.BitmapUtils;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.LogUtils;
 import com.galvetix.galvetix_android.app.ui.DisplayWebviewActivity;
 import com.galvetix.galvetix_android.base.common.StringUtils;
@@ -181,16 +182,16 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 				.show();
 
 		// Camera row: starts capture, then closes the dialog.
-		LinearLayout layoutChangeAvatarGallery = (LinearLayout) view.findViewById(R.id.layout_change_avatar_camera);
-		layoutChangeAvatarGallery.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layoutChangeAvatarCamera = (LinearLayout) view.findViewById(R.id.layout_change_avatar_camera);
+		layoutChangeAvatarCamera.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				camera();
 				materialDialog.dismiss();
 			}
 		});
 
-		LinearLayout layoutChangeAvatarCamera = (LinearLayout) view.findViewById(R.id.layout_change_avatar_upload);
-		layoutChangeAvatarCamera.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layoutChangeAvatarGallery = (LinearLayout) view.findViewById(R.id.layout_change_avatar_upload);
+		layoutChangeAvatarGallery.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				gallery();
 				materialDialog.dismiss();
@@ -260,7 +261,7 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 	public int getGender() {
 		int checkedRadioButtonId = mBinding.genderRadioGroup.getCheckedRadioButtonId();
 		// Male maps to 1; female or no selection maps to 2.
-		return mBinding.maleBt.getId() == checkedRadioButtonId ? 1 : 2;
+		return mBinding.maleBt.getId() == checkedRadioButtonId ? Constants.MALE : Constants.FEMALE;
 	}
 
 	public void gallery() {
@@ -378,8 +379,8 @@ public class EditInfoActivity extends SecondActivity implements EditInfoView {
 			mBinding.nicknameEt.setText(getIntent().getStringExtra("nickname"));
 
 			// 3. 设置性别
-			int gender = getIntent().getIntExtra("gender", 1);
-			if (gender == 1) {
+			int gender = getIntent().getIntExtra("gender", Constants.MALE);
+			if (gender == Constants.MALE) {
 				mBinding.maleBt.setChecked(true);
 				mBinding.femaleBt.setChecked(false);
 

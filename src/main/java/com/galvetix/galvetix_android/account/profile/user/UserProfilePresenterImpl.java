@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.Student;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.common.DUser;
@@ -62,7 +63,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
                     public void onNext(UserProfileResponse userProfileResponse) {
                         // Status 0 is success. Any other code goes to ResponseCodeHelper, and
                         // student, DUser and NIM stay untouched.
-                        if(userProfileResponse.getStatus() == 0) {
+                        if(userProfileResponse.getStatus() == Constants.STATUS_OK) {
                             student = userProfileResponse.getData().getStudent();
                             mView.updateView(student);
                             DUser.with(mView.getApplicationContext()).updateFromUser(student);
@@ -89,7 +90,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getMainApi()
                 .feedback(feedback)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -105,7 +106,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
 
                     @Override
                     public void onNext(Status status) {
-                        if(status.getStatus() == 0) {
+                        if(status.getStatus() == Constants.STATUS_OK) {
                             mView.showSnackbarMessage(getString(mView, R.string.success_feedback));
                         } else {
                             mView.showSnackbarMessage(getString(mView, R.string.failed_feedback));
@@ -124,7 +125,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
         Subscription subscription = ServiceRest.getInstance(mView.getApplicationContext())
                 .getStudentApi()
                 .isPhoneRegistered(areaCode, mobile)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -140,7 +141,7 @@ public class UserProfilePresenterImpl extends BasePresenterImpl implements UserP
 
                     @Override
                     public void onNext(Status status) {
-                        if(status.getStatus() != 0) {
+                        if(status.getStatus() != Constants.STATUS_OK) {
                             ResponseCodeHelper.dealWithUnUsualResponse(mView, status);
                         }
                     }
