@@ -102,10 +102,9 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
         mPresenter = new TutorListPresenterImpl(this);
 
         TagManager tagManager = new TagManager();
-        // 4 and 32 are the tag type codes. onTagClick tests the same values to choose which array
-        // to update.
-        adeptTagList.addAll(tagManager.getAllTagList(4)); // 擅长标签类型
-        specialtyTagList.addAll(tagManager.getAllTagList(32)); // 特点标签类型
+        // onTagClick tests the same label ids to choose which array to update.
+        adeptTagList.addAll(tagManager.getAllTagList(TagManager.LABEL_ID_ADEPT)); // 擅长标签类型
+        specialtyTagList.addAll(tagManager.getAllTagList(TagManager.LABEL_ID_SPECIALTY)); // 特点标签类型
         // Both arrays are sized once here. The tag lists must keep this size, or the indexes stop
         // matching.
         adeptStatusArray = new boolean[adeptTagList.size()];
@@ -274,7 +273,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
                     // isChecked is read after the click has already toggled the box.
-                    onTagClick(v, pos, cb.isChecked(), 4);
+                    onTagClick(v, pos, cb.isChecked(), TagManager.LABEL_ID_ADEPT);
                 }
             });
             tutorFilterGoodAtFlexbox.addView(checkBox);
@@ -302,7 +301,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
-                    onTagClick(v, pos, cb.isChecked(), 32);
+                    onTagClick(v, pos, cb.isChecked(), TagManager.LABEL_ID_SPECIALTY);
                 }
             });
             tutorFilterSpecialfyFlexbox.addView(checkBox);
@@ -333,17 +332,18 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
 
     /**
      * Child 0 of the clicked box's parent is the "unlimited" box. It is checked exactly when no
-     * tag of this type is selected. Any tagType other than 4 or 32 changes nothing.
+     * tag of this type is selected. Any tagType other than the adept or specialty label id changes
+     * nothing.
      */
     private void onTagClick(View v, int pos, boolean isChecked, int tagType) {
         FlexboxLayout parent = (FlexboxLayout) v.getParent();
         CheckBox checkBox = (CheckBox) parent.getChildAt(0);
-        if (tagType == 4) {
+        if (tagType == TagManager.LABEL_ID_ADEPT) {
             adeptStatusArray[pos] = isChecked;
             // Example: with two tags on, turning one off gives 1, so "unlimited" stays unchecked.
             adeptCheckedNum = isChecked ? adeptCheckedNum + 1 : adeptCheckedNum - 1;
             checkBox.setChecked(adeptCheckedNum == 0);
-        } else if (tagType == 32) {
+        } else if (tagType == TagManager.LABEL_ID_SPECIALTY) {
             specialtyStatusArray[pos] = isChecked;
             specialtyCheckedNum = isChecked ? specialtyCheckedNum + 1 : specialtyCheckedNum - 1;
             checkBox.setChecked(specialtyCheckedNum == 0);
@@ -440,14 +440,14 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 101, 102 and 103 with an OK result all reload from page 1.
-        if (requestCode == 101 && resultCode == Constants.RESULT_CODE_OK) {
+        // The presenter's three request codes with an OK result all reload from page 1.
+        if (requestCode == TutorListPresenterImpl.REQUEST_VALID_TOKEN && resultCode == Constants.RESULT_CODE_OK) {
            getDatas(1);
             loadState = STATE_REFRESH;
-        } else if (requestCode == 102 && resultCode == Constants.RESULT_CODE_OK) {
+        } else if (requestCode == TutorListPresenterImpl.REQUEST_COMPLETE_INFO && resultCode == Constants.RESULT_CODE_OK) {
             getDatas(1);
             loadState = STATE_REFRESH;
-        } else if (requestCode == 103 && resultCode == Constants.RESULT_CODE_OK){
+        } else if (requestCode == TutorListPresenterImpl.REQUEST_LOGIN && resultCode == Constants.RESULT_CODE_OK){
             getDatas(1);
             loadState = STATE_REFRESH;
         }

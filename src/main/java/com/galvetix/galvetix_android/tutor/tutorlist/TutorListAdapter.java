@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.databinding.ItemTutorListBinding;
 import com.galvetix.galvetix_android.tutor.TutorSimpleEntity;
@@ -45,7 +46,7 @@ public class TutorListAdapter extends RecyclerView.Adapter<TutorListAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final TutorSimpleEntity tutorEntity = tutors.get(position);
-        holder.getmBinding().setVariable(35, tutorEntity);
+        holder.getmBinding().setVariable(BR.tutor, tutorEntity);
         // Holders are recycled, so the previous item's skill tags are removed first; otherwise
         // tags would pile up.
         holder.getmBinding().tutorSkill.removeAllViews();
@@ -87,7 +88,7 @@ public class TutorListAdapter extends RecyclerView.Adapter<TutorListAdapter.View
          */
         public void setAdeptText(List<Integer> skills) {
             for (int i = 0; i < skills.size(); i++) {
-                int resId = tagManager.getTagTextResId(4, skills.get(i));
+                int resId = tagManager.getTagTextResId(TagManager.LABEL_ID_ADEPT, skills.get(i));
                 String tagStr = context.getString(resId);
                 TextView tagTextView = getNewLableView(tagStr);
                 // The cast holds because the label is inflated with tutorSkill as parent and not
