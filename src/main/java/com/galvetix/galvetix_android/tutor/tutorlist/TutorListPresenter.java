@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface TutorListPresenter extends Presenter {
     /**
-     * Requests one page of tutors, filtered by the id lists under "skill" and "character", and sorted by order.
+     * Requests one page of tutors, filtered by gender, by the id lists under "skill" and "character", and by first language.
      */
-    void getListData(int page, int limit, Map<String, List<Integer>> tutorFilter, int order);
+    void getListData(int page, int gender, Map<String, List<Integer>> tutorFilter, int firstLanguage);
 }

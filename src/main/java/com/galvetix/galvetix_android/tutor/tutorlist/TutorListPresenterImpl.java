@@ -51,11 +51,11 @@ public class TutorListPresenterImpl extends BasePresenterImpl implements TutorLi
     }
 
     @Override
-    public void getListData(int page, int limit, Map<String, List<Integer>> tutorFilter, int order) {
+    public void getListData(int page, int gender, Map<String, List<Integer>> tutorFilter, int firstLanguage) {
         // The request runs on the io thread and the callbacks on the main thread, so they may
         // update the view directly.
         Subscription subscription = ServiceRest.getInstance(tutorListView.getApplicationContext())
-                .getStudentApi().tutorList(page, limit, tutorFilter.get("skill"), tutorFilter.get("character"), order)
+                .getStudentApi().tutorList(page, gender, tutorFilter.get("skill"), tutorFilter.get("character"), firstLanguage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TutorListResponse>() {
