@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.annotations.SerializedName;
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.tutor.tag.TagCombinedList;
 
@@ -59,7 +60,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setId(int id) {
         this.id = id;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -69,7 +70,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setCountryId(int countryId) {
         this.countryId = countryId;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.countryId);
     }
 
 
@@ -80,7 +81,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setTextIntroduction(String textIntroduction) {
         this.textIntroduction = textIntroduction;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.textIntroduction);
     }
 
     @Bindable
@@ -90,7 +91,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setAudioIntroduction(String audioIntroduction) {
         this.audioIntroduction = audioIntroduction;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.audioIntroduction);
     }
 
     @Bindable
@@ -100,7 +101,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.avatar);
     }
 
     @Bindable
@@ -110,7 +111,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -120,7 +121,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setDuration(int duration) {
         this.duration = duration;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.duration);
     }
 
     @Bindable
@@ -130,7 +131,8 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setRate(float rate) {
         this.rate = rate;
-        notifyPropertyChanged(30);
+        // Notifies stars, not rate, so views bound to rate keep their value until a full rebind.
+        notifyPropertyChanged(BR.stars);
     }
 
     @Bindable
@@ -140,7 +142,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setStatus(int status) {
         this.status = status;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable
@@ -150,7 +152,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setPersonTime(int personTime) {
         this.personTime = personTime;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.personTime);
     }
 
     @Bindable
@@ -160,7 +162,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setNimAccid(String nimAccid) {
         this.nimAccid = nimAccid;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.nimAccid);
     }
 
     @Bindable
@@ -170,7 +172,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setAudioIntroPlayedTimes(int audioIntroPlayedTimes) {
         this.audioIntroPlayedTimes = audioIntroPlayedTimes;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.audioIntroPlayedTimes);
     }
 
     @Bindable
@@ -180,7 +182,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setAudioPrice(float audioPrice) {
         this.audioPrice = audioPrice;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.audioPrice);
     }
 
     @Bindable
@@ -190,7 +192,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setAudioTrialPrice(float audioTrialPrice) {
         this.audioTrialPrice = audioTrialPrice;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.audioTrialPrice);
     }
 
     @Bindable
@@ -200,7 +202,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setTrial(boolean trial) {
         isTrial = trial;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.trial);
     }
 
     @Bindable
@@ -210,7 +212,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setFollowed(boolean followed) {
         this.followed = followed;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.followed);
     }
 
     @Bindable
@@ -220,7 +222,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setFansAmount(int fansAmount) {
         this.fansAmount = fansAmount;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.fansAmount);
     }
 
     public TagCombinedList getTags() {
@@ -238,7 +240,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setGender(int gender) {
         this.gender = gender;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.gender);
     }
 
     @Bindable
@@ -248,7 +250,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setCover(String cover) {
         this.cover = cover;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.cover);
     }
 
     @Bindable
@@ -258,7 +260,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setCommentAmount(int commentAmount) {
         this.commentAmount = commentAmount;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.commentAmount);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.databinding.ItemGridGalleryBinding;
 import com.galvetix.galvetix_android.tutor.album.GalleryListItem;
@@ -32,7 +33,7 @@ public class GridGalleryAdapter extends RecyclerView.Adapter {
         ItemGridGalleryBinding mBinding;
         public GridViewHolder(View view) {
             super(view);
-            mBinding = (ItemGridGalleryBinding) DataBindingUtil.bind(view);
+            mBinding = DataBindingUtil.bind(view);
         }
     }
 
@@ -55,8 +56,7 @@ public class GridGalleryAdapter extends RecyclerView.Adapter {
         GridViewHolder gridViewHolder = (GridViewHolder) holder;
         String url = dataList.get(position).getGallery().getUrl();
         Log.d("test", "onBindViewHolder: "+  position + "url " + url);
-        // binding variable id of the image url
-        gridViewHolder.mBinding.setVariable(22,url);
+        gridViewHolder.mBinding.setVariable(BR.imageUrl,url);
     }
 
     @Override
