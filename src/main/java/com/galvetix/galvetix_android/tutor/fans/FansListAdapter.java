@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galvetix.galvetix_android.BR;
 import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.databinding.ItemFansListBinding;
 import com.galvetix.galvetix_android.tutor.TutorSimpleEntity;
@@ -38,17 +39,15 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
     }
 
     @Override
-    public FansListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FansListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fans_list, viewGroup, false);
-        FansListAdapter.ViewHolder viewHolder = new FansListAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new FansListAdapter.ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(final FansListAdapter.ViewHolder holder, final int position) {
         TutorSimpleEntity tutor = tutors.get(position);
-        // 35 is the generated binding id of the tutor variable
-        holder.getmBinding().setVariable(35, tutor);
+        holder.getmBinding().setVariable(BR.tutor, tutor);
         holder.getmBinding().executePendingBindings();
         // The button shows the tutor's own follow state, also in a recycled row.
         holder.getmBinding().starQuit.setText(tutor.isFollowed ? R.string.followed : R.string.unFollowed);
@@ -123,8 +122,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
 
     Resources getRes(ViewHolder holder) {
         // Resources are taken from the item view's context, not the adapter's context field.
-        Resources res =holder.mBinding.getRoot().getContext().getResources();
-        return res;
+        return holder.mBinding.getRoot().getContext().getResources();
     }
 
 
@@ -137,7 +135,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
         /**
          * Receives the adapter position, not a tutor id.
          */
-        void onItemClick(int id);
+        void onItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

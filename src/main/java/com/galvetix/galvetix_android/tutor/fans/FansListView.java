@@ -13,7 +13,7 @@ import com.galvetix.galvetix_android.tutor.TutorSimpleEntity;
 public interface FansListView extends ListView<TutorSimpleEntity>, LoadingView{
 
     @Override
-    void startActivityForResult(Intent starIntent, int i);
+    void startActivityForResult(Intent intent, int requestCode);
 
     void setCurrentPage(int currentPage);
 

@@ -46,7 +46,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                     }
 
                     @Override
-                    public void onNext(com.galvetix.galvetix_android.service.Status status) {
+                    public void onNext(Status status) {
                         // Status 0 means success. Any other status reports the tutor as still
                         // unfollowed and shows the fail message.
                         if (status.getStatus() == 0) {
@@ -86,7 +86,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                     }
 
                     @Override
-                    public void onNext(com.galvetix.galvetix_android.service.Status status) {
+                    public void onNext(Status status) {
                         if (status.getStatus() == 0) {
                             // Here the event is posted before the view is told, which is the
                             // reverse of follow.
