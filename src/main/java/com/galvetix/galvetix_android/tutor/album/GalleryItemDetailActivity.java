@@ -276,12 +276,11 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
         getData(1);
     }
 
-    private void shareTweet(GalleryListItem item) {
+    private void shareTweet(GalleryListItem galleryListItem) {
 
         String imageUrl = null;
         String shareContent = null;
         String title = null;
-        GalleryListItem galleryListItem = item;
 
         if (!NetworkUtils.isNetworkConnected(getContext())) {
             showSnackbarMessage(getResources().getString(R.string.please_connect_network));
@@ -390,7 +389,6 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
         String myAccid = DUser.with(getApplicationContext()).getNimAccid();
 
-        loopOut:
         for (GalleryListItem.TweetBean.FavoriteBean.FavorListBean favorListBean : galleryListItem.getTweet().getFavorite().getFavor_list()) {
 
             // Entries with a null nickname are skipped.
@@ -401,7 +399,7 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
                 int newCount = galleryListItem.getTweet().getFavorite().getFavor_count() - 1;
                 galleryListItem.getTweet().getFavorite().setFavor_count(newCount);
                 galleryListItem.getTweet().getFavorite().setFavored(false);
-                break loopOut;
+                break;
             }
         }
 
