@@ -3,7 +3,6 @@ package com.galvetix.galvetix_android.tutor.tutordetail.ui;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
@@ -102,9 +101,8 @@ public class TutorDetailGridAlbumFragment extends BaseGalleryFragment implements
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(getContext(), GalleryItemDetailActivity.class);
-                // Indexes the shared list, and the cast requires each GalleryListItem to be
-                // Parcelable.
-                intent.putExtra("gallery_item_data", (Parcelable) galleryItemList.get(position));
+                // Indexes the shared list; each GalleryListItem goes as a Parcelable.
+                intent.putExtra("gallery_item_data", galleryItemList.get(position));
                 startActivity(intent);
             }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.galvetix.galvetix_android.square.ListAlbumFragment;
+import com.galvetix.galvetix_android.square.adapter.ListGalleryAdapter;
 import com.galvetix.galvetix_android.tutor.album.GalleryListItem;
 import com.galvetix.galvetix_android.tutor.tutordetail.event.UpdateFollowStatusEvent;
 
@@ -21,10 +22,10 @@ public class TutorDetailListAlbumFragment extends ListAlbumFragment {
 
     private int tutorId;
 
-    public static TutorDetailListAlbumFragment newInstance(int param1) {
+    public static TutorDetailListAlbumFragment newInstance(int tutorId) {
         TutorDetailListAlbumFragment fragment = new TutorDetailListAlbumFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TUTOR_ID, param1);
+        args.putInt(ARG_TUTOR_ID, tutorId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,7 +59,7 @@ public class TutorDetailListAlbumFragment extends ListAlbumFragment {
             for (GalleryListItem listItem : galleryItemList) {
                 listItem.getTutor().setFollowed(event.isFollowed());
             }
-            mAdapter.setChangeType(4);
+            mAdapter.setChangeType(ListGalleryAdapter.NOTIFY_FOLLOW_CHANGED);
             // The list is passed as payload, so bound rows get a partial update rather than a full
             // rebind.
             mAdapter.notifyItemRangeChanged(0, galleryItemList.size(), galleryItemList);
