@@ -89,7 +89,7 @@ public class TutorIntroService extends Service implements MediaPlayer.OnCompleti
     public int onStartCommand(final Intent intent, int flags, int startId) {
         // Any earlier player is reset first, so a new start command stops the intro that was
         // playing before.
-        if(player != null) player.reset();;
+        if(player != null) player.reset();
         prepared = false;
 
         // 播放音频 (a sticky restart brings no intent)
