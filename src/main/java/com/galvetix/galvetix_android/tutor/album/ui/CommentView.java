@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface CommentView extends SnackMsgView {
     void insertCommentData(CommentItem item);
-    void insertCommentData(List<CommentItem> pictures, int currentPage, int pageCount);
+    void insertCommentData(List<CommentItem> comments, int currentPage, int pageCount);
 }
