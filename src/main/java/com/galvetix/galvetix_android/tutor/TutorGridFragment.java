@@ -112,7 +112,7 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
 
         // When the state is restored with this flag set, the first request is posted so it runs
         // after onCreate returns.
-        if (savedInstanceState != null && savedInstanceState.getBoolean("save_instance_status")) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(Constants.SAVE_INSTANCE_STATUS)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -363,10 +363,10 @@ public class TutorGridFragment extends BaseFragment implements TutorListView {
                         genderFilterNum = 0;
                         break;
                     case R.id.gender_male_button:
-                        genderFilterNum = 1;
+                        genderFilterNum = Constants.MALE;
                         break;
                     case R.id.gender_female_button:
-                        genderFilterNum = 2;
+                        genderFilterNum = Constants.FEMALE;
                         break;
                     default:
                         break;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.NetworkUtils;
 import com.galvetix.galvetix_android.base.ui.LoadingFragment;
 import com.galvetix.galvetix_android.databinding.FragmentTutorDetailInfoBinding;
@@ -54,7 +55,7 @@ public class TutorDetailInfoFragment extends LoadingFragment implements TutorDet
         // On a fresh start, or when the saved flag is absent, data is requested at once. On a
         // restore with the flag set, the request is posted to the main thread, so it runs only
         // after the current creation pass has finished.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("save_instance_status")) {
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(Constants.SAVE_INSTANCE_STATUS)) {
             tutorDetailPresenter.getData(tutorId);
         } else {
             handler.post(new Runnable() {
