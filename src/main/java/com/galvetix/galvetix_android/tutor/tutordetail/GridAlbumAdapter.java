@@ -57,7 +57,7 @@ public class GridAlbumAdapter extends RecyclerView.Adapter {
     private void toGalleryItemDetail(int position) {
         Intent intent = new Intent(mContext, GalleryItemDetailActivity.class);
         // This key must match the one the detail activity reads.
-        intent.putExtra("gallery_item_data", dataList.get(position));
+        intent.putExtra(GalleryItemDetailActivity.GALLERY_ITEM_DATA, dataList.get(position));
         mContext.startActivity(intent);
     }
 

@@ -102,7 +102,7 @@ public class TutorDetailGridAlbumFragment extends BaseGalleryFragment implements
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(getContext(), GalleryItemDetailActivity.class);
                 // Indexes the shared list; each GalleryListItem goes as a Parcelable.
-                intent.putExtra("gallery_item_data", galleryItemList.get(position));
+                intent.putExtra(GalleryItemDetailActivity.GALLERY_ITEM_DATA, galleryItemList.get(position));
                 startActivity(intent);
             }
 
