@@ -76,7 +76,7 @@ public class TutorListPresenterImpl extends BasePresenterImpl implements TutorLi
                                     break;
                                 case 401:
                                     AccountManager accountManager = AccountUtil.getInstance().getManager(tutorListView.getContext());
-                                    Account[] accountArray = accountManager.getAccountsByType("com.galvetix.galvetix_android");
+                                    Account[] accountArray = accountManager.getAccountsByType(AccountUtil.ARG_ACCOUNT_TYPE);
                                     // With no stored account nothing is removed, but login still
                                     // opens.
                                     if (accountArray.length != 0) {
