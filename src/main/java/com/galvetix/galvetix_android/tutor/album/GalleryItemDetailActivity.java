@@ -581,11 +581,11 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
 
     @Override
-    public void notifyUpVoteStatus(long tweetId, boolean status, boolean newStatus) {
+    public void notifyUpVoteStatus(long tweetId, boolean isUpVoteAction, boolean newStatus) {
 
         // The local list changes only when the two flags differ, and it is then set to newStatus.
         // Position 0 is the header row.
-        if (status != newStatus) {
+        if (isUpVoteAction != newStatus) {
 
             if(newStatus) {
 
@@ -599,10 +599,10 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
 
     @Override
-    public void notifyFollowTutorStatus(int tutorId, boolean status, boolean followed) {
+    public void notifyFollowTutorStatus(int tutorId, boolean isFollowAction, boolean followed) {
 
         // Follow state changes only when the flags differ. The header row is then rebound.
-        if(status != followed) {
+        if(isFollowAction != followed) {
 
             followTutorStatus(tutorId, followed);
         }
