@@ -276,12 +276,11 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
         getData(1);
     }
 
-    private void shareTweet(GalleryListItem item) {
+    private void shareTweet(GalleryListItem galleryListItem) {
 
         String imageUrl = null;
         String shareContent = null;
         String title = null;
-        GalleryListItem galleryListItem = item;
 
         if (!NetworkUtils.isNetworkConnected(getContext())) {
             showSnackbarMessage(getResources().getString(R.string.please_connect_network));
@@ -390,7 +389,6 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
         String myAccid = DUser.with(getApplicationContext()).getNimAccid();
 
-        loopOut:
         for (GalleryListItem.TweetBean.FavoriteBean.FavorListBean favorListBean : galleryListItem.getTweet().getFavorite().getFavor_list()) {
 
             // Entries with a null nickname are skipped.
@@ -401,7 +399,7 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
                 int newCount = galleryListItem.getTweet().getFavorite().getFavor_count() - 1;
                 galleryListItem.getTweet().getFavorite().setFavor_count(newCount);
                 galleryListItem.getTweet().getFavorite().setFavored(false);
-                break loopOut;
+                break;
             }
         }
 
@@ -583,11 +581,11 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
 
     @Override
-    public void notifyUpVoteStatus(long tweetId, boolean status, boolean newStatus) {
+    public void notifyUpVoteStatus(long tweetId, boolean isUpVoteAction, boolean newStatus) {
 
         // The local list changes only when the two flags differ, and it is then set to newStatus.
         // Position 0 is the header row.
-        if (status != newStatus) {
+        if (isUpVoteAction != newStatus) {
 
             if(newStatus) {
 
@@ -601,10 +599,10 @@ public class GalleryItemDetailActivity extends SecondActivity implements Gallery
 
 
     @Override
-    public void notifyFollowTutorStatus(int tutorId, boolean status, boolean followed) {
+    public void notifyFollowTutorStatus(int tutorId, boolean isFollowAction, boolean followed) {
 
         // Follow state changes only when the flags differ. The header row is then rebound.
-        if(status != followed) {
+        if(isFollowAction != followed) {
 
             followTutorStatus(tutorId, followed);
         }
