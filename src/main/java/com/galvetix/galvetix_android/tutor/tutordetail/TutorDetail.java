@@ -131,8 +131,7 @@ public class TutorDetail extends BaseObservable implements Parcelable {
 
     public void setRate(float rate) {
         this.rate = rate;
-        // Notifies stars, not rate, so views bound to rate keep their value until a full rebind.
-        notifyPropertyChanged(BR.stars);
+        notifyPropertyChanged(BR.rate);
     }
 
     @Bindable
