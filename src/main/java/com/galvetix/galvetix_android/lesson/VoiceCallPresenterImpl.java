@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatOptionalConfig;
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -99,7 +100,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
         Subscription subscription = ServiceRest.getInstance(voiceCallView.getContext()).getStudentApi().getCurrentCall()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15L, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<CurrentCallResponse>() {
                     @Override
                     public void onCompleted() {
@@ -112,7 +113,7 @@ public class VoiceCallPresenterImpl extends BasePresenterImpl implements VoiceCa
 
                     @Override
                     public void onNext(CurrentCallResponse rsp) {
-                        if (rsp.getStatus() == 0) {
+                        if (rsp.getStatus() == Constants.STATUS_OK) {
                             // Read before currentCallData is replaced and written back onto the
                             // new record, so created survives every refresh.
                             int createdTimeStamp = currentCallData.getCreated();

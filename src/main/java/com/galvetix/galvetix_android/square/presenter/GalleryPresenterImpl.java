@@ -1,5 +1,6 @@
 package com.galvetix.galvetix_android.square.presenter;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.DataResponse;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -47,7 +48,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
                     public void onNext(GalleryData galleryData) {
                         // Status 0 means success. Any other status shows the server message and
                         // leaves the list alone.
-                        if (galleryData.getStatus() == 0) {
+                        if (galleryData.getStatus() == Constants.STATUS_OK) {
                             PageInfo pagination = galleryData.getData().getPagination();
                             // The view gets the page number the server reports back, not the one
                             // that was requested.
@@ -82,7 +83,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
 
                     @Override
                     public void onNext(GalleryData galleryData) {
-                        if (galleryData.getStatus() == 0) {
+                        if (galleryData.getStatus() == Constants.STATUS_OK) {
                             PageInfo pagination = galleryData.getData().getPagination();
                             galleryView.notifyData(galleryData.getData().getGallery(), pagination.getCurrent_page(), pagination.getPages());
                         } else {
@@ -115,7 +116,7 @@ public class GalleryPresenterImpl extends BasePresenterImpl implements GalleryPr
 
                     @Override
                     public void onNext(DataResponse<GalleryListItem> galleryListItemDataResponse) {
-                        if (galleryListItemDataResponse.getStatus() == 0) {
+                        if (galleryListItemDataResponse.getStatus() == Constants.STATUS_OK) {
                             GalleryListItem dataBean = galleryListItemDataResponse.getData();
                             // tweetId is final so the anonymous subscriber can read it. The view
                             // gets the requested id along with the new item.

@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.tutor.fans;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.NetworkUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -35,7 +36,7 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
 
         Subscription subscription = ServiceRest.getInstance(fansListView.getApplicationContext()).getStudentApi()
                 .fansList(currentPage)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<FansListResponse>() {
@@ -51,7 +52,7 @@ public class FansListPresenterImpl extends BasePresenterImpl implements FansList
 
                     @Override
                     public void onNext(FansListResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             FansListResponse.Data data = response.getData();
                             List<TutorSimpleEntity> datas = data.getTutors();
                             // List.remove(Object) drops only the first null element.

@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.tutor.fans;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
 import com.galvetix.galvetix_android.event.UpdateUserProfileEvent;
@@ -31,7 +32,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
     public void follow(final int tutorId) {
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .follow(tutorId)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -49,7 +50,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
                     public void onNext(Status status) {
                         // Status 0 means success. Any other status reports the tutor as still
                         // unfollowed and shows the fail message.
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             followView.followStatus(tutorId, true, true);
                             followView.showSnackbarMessage(getString(followView, R.string.follow_success));
 
@@ -68,7 +69,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
     public void unFollow(final int tutorId) {
         Subscription subscription = ServiceRest.getInstance(followView.getApplicationContext()).getStudentApi()
                 .unfollow(tutorId)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -87,7 +88,7 @@ public class FollowPresenterImpl extends BasePresenterImpl implements FollowPres
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             // Here the event is posted before the view is told, which is the
                             // reverse of follow.
                             EventBus.getDefault().post(new UpdateUserProfileEvent());

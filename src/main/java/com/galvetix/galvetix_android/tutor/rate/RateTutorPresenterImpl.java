@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.tutor.rate;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.common.ResourceUtils;
@@ -32,7 +33,7 @@ public class RateTutorPresenterImpl extends BasePresenterImpl implements RateTut
         Subscription s = ServiceRest.getInstance(rateTutorView.getApplicationContext())
                 .getStudentApi()
                 .comment(callId ,comment, rate)
-                .timeout(15L,TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Status>() {
@@ -55,7 +56,7 @@ public class RateTutorPresenterImpl extends BasePresenterImpl implements RateTut
                     @Override
                     public void onNext(Status status) {
                         // Status 0 means the rating was stored.
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             rateTutorView.showContent();
                             rateTutorView.showSnackbarMessage("评价成功");
                             rateTutorView.finish();

@@ -1,5 +1,6 @@
 package com.galvetix.galvetix_android.tutor.rate;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -34,7 +35,7 @@ public class TutorCommentListPresenterImpl extends BasePresenterImpl implements 
                 .getCommentList(tutorId, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15L, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<CommentListResponse>() {
                     @Override
                     public void onCompleted() {
@@ -48,7 +49,7 @@ public class TutorCommentListPresenterImpl extends BasePresenterImpl implements 
 
                     @Override
                     public void onNext(CommentListResponse response) {
-                        if(response.getStatus() == 0){
+                        if(response.getStatus() == Constants.STATUS_OK){
                             CommentListResponse.CommentListData commentListData = response.getData();
                             // Rows are delivered before setCurrentPage. The view then compares the
                             // page with the page count it holds at that moment.

@@ -1,6 +1,7 @@
 package com.galvetix.galvetix_android.tutor.schedule;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -44,7 +45,7 @@ public class SchedulePresenterImpl extends BasePresenterImpl implements Schedule
         // Only the list fetch has a timeout, of 15 seconds; the booking and cancel calls have
         // none.
         Subscription subscription = ServiceRest.getInstance(scheduleView.getContext()).getStudentApi()
-                .getSchedules(tutorId).timeout(15L, TimeUnit.SECONDS)
+                .getSchedules(tutorId).timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TutorScheduleResponse>() {
@@ -63,7 +64,7 @@ public class SchedulePresenterImpl extends BasePresenterImpl implements Schedule
                     public void onNext(TutorScheduleResponse response) {
                         // Status 0 means success; any other code goes to the shared
                         // unusual-response handler.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             listView.notifyData(sortSchedule(response.getData().getSchedules()));
                         }
                         else {
@@ -99,7 +100,7 @@ public class SchedulePresenterImpl extends BasePresenterImpl implements Schedule
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             // The local flag is flipped and only this row is redrawn, with no
                             // refetch of the schedule.
                             itemData.setSelfOccupied(true);
@@ -144,7 +145,7 @@ public class SchedulePresenterImpl extends BasePresenterImpl implements Schedule
 
                     @Override
                     public void onNext(CancelAppointmentResponse cancelAppointmentResponse) {
-                        if (cancelAppointmentResponse.getStatus() == 0) {
+                        if (cancelAppointmentResponse.getStatus() == Constants.STATUS_OK) {
                             // isTooLate only chooses which deposit message is shown; both branches
                             // then free the slot.
                             if (cancelAppointmentResponse.getData().isTooLate()) {

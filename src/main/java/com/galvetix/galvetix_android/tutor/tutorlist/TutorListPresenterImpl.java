@@ -8,6 +8,7 @@ import com.galvetix.galvetix_android.R;
 import com.galvetix.galvetix_android.account.login.ui.LoginActivity;
 import com.galvetix.galvetix_android.account.profile.editinfo.EditInfoActivity;
 import com.galvetix.galvetix_android.app.common.AccountUtil;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.LogUtils;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.common.DUser;
@@ -99,7 +100,7 @@ public class TutorListPresenterImpl extends BasePresenterImpl implements TutorLi
                         // Status 0 is success, 1000 opens login and 1009 opens profile editing
                         // with the student id. Any other status is only logged and the view gets
                         // no data.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             TutorListResponse.Data data = response.getData();
                             List<TutorSimpleEntity> tutorList = data.getTutors();
                             tutorListView.notifyListData(tutorList, data.getPagination().getCurrentPage(), data.getPagination().getPages());

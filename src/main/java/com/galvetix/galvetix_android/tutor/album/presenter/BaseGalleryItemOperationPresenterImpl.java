@@ -2,6 +2,7 @@ package com.galvetix.galvetix_android.tutor.album.presenter;
 
 import android.util.Log;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.DataResponse;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -56,7 +57,7 @@ public abstract class BaseGalleryItemOperationPresenterImpl extends BasePresente
 
                         // Status 0 means success. Any other status reports the unchanged state and
                         // shows the server message.
-                        if (dataResponse.getStatus() == 0) {
+                        if (dataResponse.getStatus() == Constants.STATUS_OK) {
                             baseGalleryItemOperationView.notifyUpVoteStatus(tweetId, true, true);
                         } else {
                             baseGalleryItemOperationView.notifyUpVoteStatus(tweetId, true, false);
@@ -96,7 +97,7 @@ public abstract class BaseGalleryItemOperationPresenterImpl extends BasePresente
                     @Override
                     public void onNext(DataResponse<FavorateStatus> dataResponse) {
 
-                        if (dataResponse.getStatus() == 0) {
+                        if (dataResponse.getStatus() == Constants.STATUS_OK) {
                             // A successful dislike means the item is no longer liked.
                             baseGalleryItemOperationView.notifyUpVoteStatus(tweetId, false, false);
                         } else {
@@ -131,7 +132,7 @@ public abstract class BaseGalleryItemOperationPresenterImpl extends BasePresente
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                              baseGalleryItemOperationView.notifyFollowTutorStatus(tutorId, true, true);
                         } else {
                              baseGalleryItemOperationView.notifyFollowTutorStatus(tutorId, true, false);
@@ -165,7 +166,7 @@ public abstract class BaseGalleryItemOperationPresenterImpl extends BasePresente
 
                     @Override
                     public void onNext(Status status) {
-                        if (status.getStatus() == 0) {
+                        if (status.getStatus() == Constants.STATUS_OK) {
                             baseGalleryItemOperationView.notifyFollowTutorStatus(tutorId, false, false);
                             Log.e("123","unFollow         ok");
                         } else {

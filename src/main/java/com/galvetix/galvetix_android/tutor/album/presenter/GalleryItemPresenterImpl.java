@@ -3,6 +3,7 @@ package com.galvetix.galvetix_android.tutor.album.presenter;
 import android.util.Log;
 
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.DataResponse;
 import com.galvetix.galvetix_android.tutor.album.CommentData;
@@ -61,7 +62,7 @@ public class GalleryItemPresenterImpl extends BaseGalleryItemOperationPresenterI
                         // On success, the comment returned by the server is inserted into the
                         // view. On a non-zero status, only the message is shown and the code is
                         // logged.
-                        if (commentItemDataResponse.getStatus() == 0) {
+                        if (commentItemDataResponse.getStatus() == Constants.STATUS_OK) {
                             galleryItemDetailView.showSnackbarMessage(R.string.comment_success);
                             galleryItemDetailView.insertData(commentItemDataResponse.getData());
                         } else {
@@ -96,7 +97,7 @@ public class GalleryItemPresenterImpl extends BaseGalleryItemOperationPresenterI
 
                     @Override
                     public void onNext(DataResponse<CommentItem> commentItemDataResponse) {
-                        if (commentItemDataResponse.getStatus() == 0) {
+                        if (commentItemDataResponse.getStatus() == Constants.STATUS_OK) {
                             galleryItemDetailView.showSnackbarMessage(R.string.comment_success);
                             galleryItemDetailView.insertData(commentItemDataResponse.getData());
                         } else {
@@ -130,7 +131,7 @@ public class GalleryItemPresenterImpl extends BaseGalleryItemOperationPresenterI
                     public void onNext(CommentData commentData) {
                         // On success, the comments go to the view together with the current page
                         // and the total page count from the pagination block.
-                        if (commentData.getStatus() == 0) {
+                        if (commentData.getStatus() == Constants.STATUS_OK) {
                             PageInfo pageInfo = commentData.getData().getPagination();
                             galleryItemDetailView.notifyCommentData(commentData.getData().getComments(),
                                     pageInfo.getCurrent_page(), pageInfo.getPages());
@@ -170,7 +171,7 @@ public class GalleryItemPresenterImpl extends BaseGalleryItemOperationPresenterI
                     public void onNext(DataResponse<GalleryListItem> dataResponse) {
                         // Base data is only passed on when the status is 0. Otherwise the server
                         // message is shown, and onCompleted still reveals the content.
-                        if (dataResponse.getStatus() == 0) {
+                        if (dataResponse.getStatus() == Constants.STATUS_OK) {
                             galleryItemDetailView.notifyBaseData(dataResponse.getData());
                         } else {
                             galleryItemDetailView.showSnackbarMessage(dataResponse.getMessage());

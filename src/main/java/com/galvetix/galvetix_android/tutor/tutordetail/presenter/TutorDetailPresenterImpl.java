@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.galvetix.galvetix_android.R;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.NetworkUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -78,7 +79,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
         Subscription subscription = ServiceRest.getInstance(tutorDetailView.getContext())
                 .getStudentApi()
                 .tutorDetail(tutorId)
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TutorDetailResponse>() {
@@ -103,7 +104,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
 
                         // Status 0 is success. Any other status goes to the shared
                         // unusual-response handler and leaves tutorDetail as it was.
-                        if (tutorDetailResponse.getStatus() == 0) {
+                        if (tutorDetailResponse.getStatus() == Constants.STATUS_OK) {
                             TutorDetailResponse.Data data = tutorDetailResponse.getData();
                             // Tutor Detail Info
                             tutorDetail = data.getTutor();
@@ -260,7 +261,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
                 .playTime(tutorId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .timeout(15, TimeUnit.SECONDS)
+                .timeout(Constants.WAITING_SERVER_RESPONSE_TIMEOUT, TimeUnit.SECONDS)
                 .subscribe(new Subscriber<Status>() {
 
                     @Override

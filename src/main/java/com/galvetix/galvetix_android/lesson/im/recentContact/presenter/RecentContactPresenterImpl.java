@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.galvetix.galvetix_android.account.Student;
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
 import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
@@ -75,7 +76,7 @@ public class RecentContactPresenterImpl extends BasePresenterImpl implements Rec
 
                     @Override
                     public void onNext(RecentContactResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             Map<String, Student> contactInfo = new HashMap<>();
                             for (Student contact : response.getData()) {
                                 contactInfo.put(contact.getNimAccid(), contact);
@@ -109,7 +110,7 @@ public class RecentContactPresenterImpl extends BasePresenterImpl implements Rec
 
                     @Override
                     public void onNext(TicMsgResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             if (!response.getData().isEmpty()) {
                                 mView.notifyTicHelper(TicMsgListPresenterImpl.handleSingleResponseData(response.getData().get(0)));
                             }

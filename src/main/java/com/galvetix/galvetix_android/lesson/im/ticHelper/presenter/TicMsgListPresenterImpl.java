@@ -1,5 +1,6 @@
 package com.galvetix.galvetix_android.lesson.im.ticHelper.presenter;
 
+import com.galvetix.galvetix_android.app.common.Constants;
 import com.galvetix.galvetix_android.app.common.TimeUtils;
 import com.galvetix.galvetix_android.app.http.ResponseCodeHelper;
 import com.galvetix.galvetix_android.app.http.ServiceRest;
@@ -61,7 +62,7 @@ public class TicMsgListPresenterImpl extends BasePresenterImpl implements TicMsg
                     public void onNext(TicMsgResponse response) {
                         // Status 0 is the only success value. Any other status goes to the shared
                         // handler, and the view's list is left as it was.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == Constants.STATUS_OK) {
                             ticMsgData = response.getData();
                             mView.notifyMsgList(handleResponseData(ticMsgData));
                         } else {
