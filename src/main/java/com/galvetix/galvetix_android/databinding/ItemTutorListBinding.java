@@ -245,7 +245,7 @@ public class ItemTutorListBinding extends ViewDataBinding {
             TutorDetail.loadImage(tutorAvatar, avatar);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            CountryImageLoader.loadUserImage(tutorCountryIv, countryFlagUrl);
+            CountryImageLoader.loadCountryFlag(tutorCountryIv, countryFlagUrl);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             TextViewBindingAdapter.setText(tutorName, name);

@@ -10,7 +10,7 @@ import com.galvetix.galvetix_android.R;
 public class CountryImageLoader {
 
     @BindingAdapter("countryFlagUrl")
-    public static void loadUserImage(ImageView imageView, String countryFlagUrl) {
+    public static void loadCountryFlag(ImageView imageView, String countryFlagUrl) {
         // A null or empty URL hides the view entirely rather than showing a placeholder.
         if (null != countryFlagUrl && !countryFlagUrl.isEmpty()) {
             imageView.setVisibility(View.VISIBLE);

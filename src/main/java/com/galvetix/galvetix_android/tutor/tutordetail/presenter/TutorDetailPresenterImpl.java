@@ -18,6 +18,7 @@ import com.galvetix.galvetix_android.base.presenter.BasePresenterImpl;
 import com.galvetix.galvetix_android.base.view.ListView;
 import com.galvetix.galvetix_android.lesson.CallInitialData;
 import com.galvetix.galvetix_android.lesson.VoiceCallActivity;
+import com.galvetix.galvetix_android.lesson.video.SessionHelper;
 import com.galvetix.galvetix_android.service.CallInitialResponse;
 import com.galvetix.galvetix_android.service.Status;
 import com.galvetix.galvetix_android.service.TutorDetailResponse;
@@ -239,7 +240,7 @@ public class TutorDetailPresenterImpl extends BasePresenterImpl implements Tutor
             callInitialData.setNickname(tutorDetail.getName());
             callInitialData.setAccount(tutorDetail.getNimAccid());
             callInitialData.setChatType(AVChatType.VIDEO);
-            VoiceCallActivity.launch(tutorDetailView.getContext(), callInitialData, 1);
+            VoiceCallActivity.launch(tutorDetailView.getContext(), callInitialData, SessionHelper.FROM_TUTOR_INDEX);
         }
     }
 

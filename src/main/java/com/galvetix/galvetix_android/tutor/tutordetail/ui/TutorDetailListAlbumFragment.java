@@ -42,12 +42,12 @@ public class TutorDetailListAlbumFragment extends ListAlbumFragment {
     }
 
     @Override
-    public void notifyFollowTutorStatus(int position, boolean followStatus, boolean isSuccess) {
-        super.notifyFollowTutorStatus(position, followStatus, isSuccess);
-        // An event is posted only when followStatus equals isSuccess. A successful follow posts
+    public void notifyFollowTutorStatus(int followedTutorId, boolean isFollowAction, boolean isFollowed) {
+        super.notifyFollowTutorStatus(followedTutorId, isFollowAction, isFollowed);
+        // An event is posted only when isFollowAction equals isFollowed. A successful follow posts
         // true and a successful unfollow posts false; failures post nothing.
-        if (followStatus == isSuccess) {  //更新列表中的状态
-            EventBus.getDefault().post(new UpdateFollowStatusEvent(tutorId, isSuccess));
+        if (isFollowAction == isFollowed) {  //更新列表中的状态
+            EventBus.getDefault().post(new UpdateFollowStatusEvent(tutorId, isFollowed));
         }
     }
 
